@@ -1,0 +1,34 @@
+package cn.norvavio.moffice.service.doc;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder-side base for Revisions. Its descriptor must match in asInterface and onTransact.
+ */
+public abstract class RevisionsStub extends Binder implements Revisions {
+	/**
+	 * Null gives null. A local match is returned directly; otherwise a proxy wraps the binder.
+	 */
+	public static Revisions asInterface(IBinder binder) {
+		if (binder == null) return null;
+		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Revisions");
+		return iface!=null&&iface instanceof Revisions ? (Revisions) iface : new RevisionsProxy(binder);
+	}
+
+	@Override
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+		switch (code) {
+		default:
+			return super.onTransact(code, data, reply, flags);
+		// Answers the descriptor query; other codes fall to Binder.onTransact.
+		case INTERFACE_TRANSACTION:
+			reply.writeString("cn.norvavio.moffice.service.doc.Revisions");
+			return true;
+		}
+	}
+
+}

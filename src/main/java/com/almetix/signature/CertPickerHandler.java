@@ -1,0 +1,58 @@
+package com.almetix.signature;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.almetix.iappoffice.R;
+
+class CertPickerHandler extends Handler {
+    CertPickerHandler(CertPicker certPicker) {
+        this.certPicker = certPicker;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                certPicker.statusText.setText("获取证书列表中...");
+                break;
+            case 2:
+                certPicker.statusText.setText("获取证书名失败");
+                break;
+            case 3:
+                certPicker.statusText.setText("获取证书信息中...");
+                break;
+            case 4:
+                certPicker.statusText.setText("获取证书信息失败");
+                break;
+            case 5:
+                if (certPicker.certList.size() > 0) {
+                    certPicker.showCertDialog(false);
+                } else {
+                    TextView textView;
+                    LayoutInflater certPickerFactory = LayoutInflater.from(certPicker.context);
+                    final View certPickerDialog = certPickerFactory.inflate(R.layout.show_info, null);
+                    textView = (TextView) certPickerDialog.findViewById(R.id.tv_info);
+                    textView.setText("没有证书");
+                }
+
+                break;
+            case 6:
+                certPicker.statusText.setText("没有找到相关蓝牙设备！");
+                break;
+            case 7:
+                certPicker.statusText.setText("连接设备失败！");
+                break;
+            case 8:
+                certPicker.statusText.setText("登录失败！");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private final CertPicker certPicker;
+}

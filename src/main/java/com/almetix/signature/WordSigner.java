@@ -1,0 +1,494 @@
+package com.almetix.signature;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.norvavio.moffice.service.Variant;
+import cn.norvavio.moffice.service.doc.MsoShapeType;
+import cn.norvavio.moffice.service.doc.MsoTextOrientation;
+import cn.norvavio.moffice.service.doc.MsoTriState;
+import cn.norvavio.moffice.service.doc.WdInformation;
+import cn.norvavio.moffice.service.doc.WrapType;
+import cn.norvavio.moffice.service.doc.cq;
+import cn.norvavio.moffice.service.doc.fo;
+import cn.norvavio.moffice.service.doc.gq;
+import cn.norvavio.moffice.service.doc.mg;
+import cn.norvavio.moffice.service.doc.mp;
+
+import com.almetix.openssl.signature.KGOpenSSLSignature;
+import com.almetix.pageimage.Base64Util;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+
+public class WordSigner {
+
+    private mp shapes;
+    private gq docInfo;
+    private final String signTag = "ISignature";
+    private final String signMarker = "iSignature for word and wps";
+    private cq wpsApp;
+
+    public WordSigner(cq wpsApp) {
+        this.wpsApp = wpsApp;
+    }
+
+    private mg insertImage(String picPath, boolean showPic) {
+        mg pic = null;
+        try {
+            wpsApp.aM().b().a(WdInformation.wdVerticalPositionRelativeToPage);
+            wpsApp.aM().b().a(WdInformation.wdHorizontalPositionRelativeToPage);
+            // 在固定位置插入图片
+            pic = wpsApp.q().a(picPath, false, false, 350, 550, 160, 160, 0, WrapType.TopOfText);
+            setShapeVisible(pic, showPic);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return pic;
+    }
+
+
+    /**
+     * 解析信任的xml数据
+     *
+     * @param xml 解析的xml数据
+     */
+    private SignatureData parseSignData(String xml) {
+        SignatureData data = new SignatureData();
+        SignatureXml parser = new SignatureXml();
+        parser.parse(xml, data);
+        return data;
+    }
+
+    /**
+     * 文档提取文字内容及图形对象数量
+     */
+    private String extractDocText() {
+
+        String text = "";
+        try {
+            shapes = wpsApp.q();
+            docInfo = wpsApp.O();
+            // 获取Document对象所有文本内容
+            text = wpsApp.bf().be();
+            // 获取图形对象数量
+            int shapesCount = getShapeCount();
+            // 艺术字对象数量
+            int picCharnum = 0;
+            long graphicCharnum = docInfo.b();
+            for (int i = 1; i <= shapesCount; i++) {
+                if (shapes.a(i).Z() == MsoShapeType.msoPicture) {
+                    // 图片不计入文本
+                }
+                if (shapes.a(i).Z() == MsoShapeType.msoTextEffect) {
+                    picCharnum += 1;
+                    text += shapes.a(i).b();
+                }
+                if (shapes.a(i).Z() == MsoShapeType.msoTextBox) {
+                    String data = shapes.a(i).T().s().be();
+                    text += data;
+                }
+                if (shapes.a(i).Z() == MsoShapeType.msoAutoShape) {
+                    String temp = "";
+                    if (shapes.a(i).T().f()) {
+                        temp = shapes.a(i).T().s().be();
+                    }
+                    text += temp;
+                }
+                if (shapes.a(i).Z() == MsoShapeType.msoGroup) {
+                    // 组合对象不计入文本
+                }
+            }
+            if (picCharnum != 0) {
+                text += picCharnum;
+
+            }
+            if (graphicCharnum != 0) {
+                text += graphicCharnum;
+
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return text;
+
+    }
+
+    /**
+     * 拼接用于生成签名域的签名参数
+     *
+     * @param signData 拼接的开章数据
+     */
+    private String concatSignFields(SignatureData signData) {
+
+        String iSigResult = "";
+        iSigResult = iSigResult + signData.getSealOwner();// 章持有者
+        iSigResult = iSigResult + signData.getSealIssuer();// 印章签发者
+        iSigResult = iSigResult + signData.getSealDept();// 印章单位信息
+        iSigResult = iSigResult + signData.getDeviceId();// 设备id
+        iSigResult = iSigResult + signData.getSignMode();// 签名模式
+        iSigResult = iSigResult + signData.getSignTime();// 盖章时间
+        iSigResult = iSigResult + signData.getIpAddress();// 设备ipv4
+        iSigResult = iSigResult + signData.getMacAddress(); // 设备mac地址
+        iSigResult = iSigResult + signData.getClientVersion(); // 客户端版本
+        iSigResult = iSigResult + signData.getImageType(); // 图片类型
+        iSigResult = iSigResult + signData.getEngineVersion(); // 引擎版本
+
+        return iSigResult;
+
+    }
+
+    /**
+     * md5签原文
+     *
+     * @param signData
+     * @param text
+     */
+    private String computeSignHash(SignatureData signData, String text) {
+        String iSigResult = concatSignFields(signData);
+        Log.d("bb", "iSigResult=" + iSigResult);
+
+        String docTextHash = md5Hex(text);
+        Log.d("bb", "docTextHash=" + docTextHash);
+        return md5Hex(docTextHash + md5Hex(iSigResult));
+    }
+
+    /**
+     * 获取印章信任数据块
+     *
+     * @param hashText 印章hashcode
+     * @param signData
+     */
+    private String getISignatureText(String hashText, SignatureData signData) {
+
+        Log.d("bb", "getISignatureText");
+        String result = "";
+        try {
+
+            result = signMarker + new SignatureXml().build(hashText, signData);
+            result = Base64Util.encodeText(result.getBytes("GBK"), "GBK");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private void setShapeVisible(mg shape, boolean showPic) {
+        try {
+            if (showPic) {
+                shape.b(MsoTriState.msoTrue);
+            } else {
+                shape.b(MsoTriState.msoFalse);
+            }
+        } catch (RemoteException e) {
+        }
+    }
+
+    private mg createSignBox() {
+        mg signBox = null;
+        try {
+            Variant v = wpsApp.g().a(WdInformation.wdVerticalPositionRelativeToPage);
+            float x = (Float) wpsApp.g().a(WdInformation.wdHorizontalPositionRelativeToPage).a;
+            float y = (Float) v.a;
+            int d_x = (int) x;
+            int d_y = (int) y;
+            // 文本框添加数字签名
+            signBox = wpsApp.q().b(MsoTextOrientation.msoTextOrientationDownward,
+                    350, 550, 50, 30, wpsApp.g().l());
+            signBox.y().b(MsoTriState.msoFalse);
+
+            signBox.l().c(MsoTriState.msoFalse);
+            signBox.b(MsoTriState.msoFalse);
+
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return signBox;
+    }
+
+    /**
+     * 删除不合法字符
+     *
+     * @param str
+     */
+    private String stripControlChars(String str) {
+        String tempData = str;
+
+        if (tempData.contains(hexToString("07"))) {
+            tempData = tempData.replace(hexToString("07"), "");
+        }
+        if (tempData.contains(hexToString("01"))) {
+            tempData = tempData.replace(hexToString("01"), "");
+        }
+        if (tempData.contains(hexToString("08"))) {
+            tempData = tempData.replace(hexToString("08"), "");
+        }
+        if (tempData.contains(hexToString("15"))) {
+            tempData = tempData.replace(hexToString("15"), "");
+        }
+        if (tempData.contains(hexToString("2f"))) {
+            tempData = tempData.replace(hexToString("2f"), "");
+        }
+        tempData = tempData.replace(hexToString("0c"), "0f");
+        return tempData;
+    }
+
+    /**
+     * 证书签名
+     *
+     * @param signData
+     * @param certPath
+     * @param pwd
+     */
+    private boolean signAndFill(SignatureData signData, String certPath, String pwd) {
+        // 获取证书信息
+        String signInfo = KGOpenSSLSignature.GetPKCS7Sign(certPath, pwd, signData.getSignData());
+
+        if (TextUtils.isEmpty(signInfo)) {
+
+            return false;
+        }
+        signData.setSignData(signInfo);
+        byte[] certData = readFileBytes(certPath);
+        signData.setCertData(Base64Util.encode(certData, "GBK"));
+        return true;
+
+    }
+
+    /**
+     * 文件流获取证书
+     *
+     * @param certPath
+     */
+    private byte[] readFileBytes(String certPath) {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        try {
+            FileInputStream fi = new FileInputStream(certPath);
+            InputStream in = new BufferedInputStream(fi);
+            byte[] buf = new byte[16384];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                if (len > 0) {
+                    bo.write(buf, 0, len);
+                }
+            }
+            in.close();
+        } catch (Exception e) {
+        }
+        return bo.toByteArray();
+    }
+
+    /**
+     * 获取图形对象数量
+     *
+     * @throws RemoteException
+     */
+    private int getShapeCount() throws RemoteException {
+        return (int) wpsApp.q().b();
+    }
+
+    /**
+     * @param str
+     * @return md5摘要的十六进制字符串
+     */
+    private String md5Hex(String str) {
+        char buf[] = null;
+        try {
+
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(str.getBytes("GBK"));
+            byte bytes[] = md.digest();
+
+            Log.d("bb", "md=" + new String(bytes));
+
+            char hexChars[] = new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c',
+                    'd', 'e', 'f' };
+            int j = bytes.length;
+            buf = new char[j * 2];
+            int k = 0;
+            for (int i = 0; i < j; i++) {
+                byte byte0 = bytes[i];
+                buf[k++] = hexChars[byte0 >>> 4 & 0xf];
+                buf[k++] = hexChars[byte0 & 0xf];
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            buf = null;
+        }
+
+        return buf == null ? null : new String(buf);
+    }
+
+    /**
+     * 使用客户端证书对文档进行签名
+     *
+     * @param signData   签名需要的数据
+     * @param path       证书文件路径，现在只支持pfx证书
+     * @param password   证书密码
+     * @return true为成功，false为失败
+     */
+    public boolean signDocument(SignatureData signData, String path, String password) {
+        String text;
+        mg signBox;
+        String newHashCode;
+        boolean result = false;
+        try {
+            // 1.获取文档所有文本以及图片等对象数量
+            text = extractDocText();
+            text = stripControlChars(text);
+
+            // 2.新建一个文本框，此时选中了文本框，光标闪动在文本框内
+            signBox = createSignBox();
+
+            // 3.计算文档hash值
+            newHashCode = computeSignHash(signData, text);
+            signData.setSignData(newHashCode);
+            signData.setMd5Data(newHashCode);
+
+            // 开章
+            if (signAndFill(signData, path, password)) {
+
+                // 4.设置隐藏文字内容
+                String signDataXml = getISignatureText(newHashCode, signData);
+                signBox.T().s().d(signDataXml);
+
+                insertImage("/sdcard/testSignature.png", true);
+                insertImage("/sdcard/testSignature.png", false);
+                insertImage("/sdcard/testError.png", false);
+                insertImage("/sdcard/testQuestion.png", false);
+
+
+                // 构建自由组合
+                wpsApp.g().ah().af();
+                wpsApp.g().ah().a(signMarker);
+
+                result = true;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    /**
+     * 将16进制数据转成字符串
+     *
+     * @param hexStr
+     */
+    private String hexToString(String hexStr) {
+        byte[] bytes = new byte[hexStr.length() / 2];
+        String str = hexStr;
+        for (int i = 0; i < bytes.length; i++) {
+            try {
+                bytes[i] = (byte) (Integer.parseInt(hexStr.substring(2 * i, 2 * i + 2), 16) & 0xff);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            str = new String(bytes, "utf-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    /**
+     * 获取并且验证文档中的签名
+     *
+     * @param context
+     * @return 验签结果，true为成功，false为失败
+     */
+    public boolean verifySignature(Context context) {
+        String dataString;
+        String dataContent;
+        String isignature = "";
+        try {
+            dataString = extractDocText();
+            dataString = stripControlChars(dataString);
+            // 获取图形对象数量
+            int shapesCount = getShapeCount();
+            mp shapes = wpsApp.q();
+            for (int i = 1; i <= shapesCount; i++) {
+                if (shapes.a(i).Z() == MsoShapeType.msoGroup) {
+                    String tem = shapes.a(i).b();
+                    if (tem.equals(signMarker)) {
+                        fo textRangeNew = shapes.a(i).n();
+                        int count = (int) textRangeNew.b();
+
+                        Log.i("bb", "shape.getCount()=" + count);
+                        if (count == 4 || count == 5) {
+                            for (int x = 1; x <= count; x++) {
+
+                                if (textRangeNew.a(x).Z() != MsoShapeType.msoPicture) {
+                                    isignature = textRangeNew.a(x).T().s().be();
+                                    break;
+                                } else {
+                                    continue;
+
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (!isignature.equals("")) {
+                isignature = Base64Util.decodeToString(isignature, "GBK");
+                if (isignature.contains(signMarker)) {
+
+                    int startOffset = signMarker.length();
+                    int endPos = isignature.indexOf("</iSignature>");
+                    int endOffset = "</iSignature>".length();
+                    isignature = isignature.substring(startOffset, endPos + endOffset);
+                    String endString = isignature;
+                    SignatureData signatureData = parseSignData(new String(endString));
+
+                    Log.d("bb", "signData=" + signatureData.getSignData());
+                    Log.d("bb", "Md5Data=" + signatureData.getMd5Data());
+                    byte[] sign = Base64Util.decode(signatureData.getSignData(), "GBK");
+                    dataContent = computeSignHash(signatureData, dataString);
+                    Log.d("bb", "hashData=" + dataContent);
+
+
+                    byte[] originalBytes = dataContent.getBytes();
+                    // 验证
+                    Pkcs7Verifier verifier = new Pkcs7Verifier(context);
+                    verifier.setSignature(sign);
+                    verifier.setSignedContent(originalBytes);
+                    boolean v = verifier.verify();
+
+                    if (!v) {
+                        // 验证失败回填
+                        for (int i = 1; i <= shapesCount; i++) {
+                            if (shapes.a(i).Z() == MsoShapeType.msoGroup) {
+                                fo textRangeNew = shapes.a(i).n();
+                                int count = (int) textRangeNew.b();
+                                if (count == 5) {
+                                    textRangeNew.a(4).b(MsoTriState.msoTrue);
+                                    shapes.a(i).b(MsoTriState.msoTrue);
+                                }
+                            }
+                        }
+
+                    }
+                    return v;
+                } else {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.almetix.wps;
+
+public interface DocumentListener
+{
+    public abstract void onOpen();
+
+    public abstract void onClose();
+}

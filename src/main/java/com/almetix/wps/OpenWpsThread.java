@@ -1,0 +1,117 @@
+package com.almetix.wps;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.norvavio.moffice.service.doc.SaveFormat;
+import cn.norvavio.moffice.service.doc.WdProtectionType;
+
+/**
+ * 打开WPS线程
+ */
+class OpenWpsThread extends Thread
+{
+    final WpsOfficeActivity owner;
+    private String filePath;
+
+    public OpenWpsThread(WpsOfficeActivity wpsofficeactivity, String s)
+    {
+        super();
+        owner = wpsofficeactivity;
+        filePath = s;
+    }
+
+    public void run()
+    {
+    	Log.d(WpsOfficeActivity.TAG, "StartWpsOffice Begin officeService: " + owner.officeService);
+        while (owner.officeService == null)
+        {
+            try {
+                Thread.sleep(100L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Intent intent = cn.norvavio.moffice.demo.a.c.a(WpsOfficeActivity.activity,
+                filePath, 
+                true, 
+                owner.silentOpen, 
+                owner.newDocument);
+        Log.v("dev", "openIntent = " + intent);
+        if(intent == null)
+        {
+            Toast.makeText(WpsOfficeActivity.activity, "打开失败！", Toast.LENGTH_SHORT).show();
+        }
+        else
+        {
+            intent.putExtra("UserName", WpsOfficeActivity.userName);
+            intent.putExtra("DisplayView", owner.displayView);
+            Bundle aBundle = new Bundle();
+            aBundle.putString("WaterMaskText", owner.watermarkText);
+            aBundle.putInt("WaterMaskColor", owner.watermarkColor);
+            intent.putExtras(aBundle);
+            if(owner.readOnly)
+            {
+                intent.putExtra("OpenMode", "ReadOnly");
+            }
+            intent.getExtras();
+            try
+            {
+                Log.d(WpsOfficeActivity.TAG, "mDocment begin: " + WpsOfficeActivity.document);
+                Log.d(WpsOfficeActivity.TAG, "typeFlag: " + WpsOfficeActivity.docType);
+                if (WpsOfficeActivity.docType == 0)
+                {
+                    WpsOfficeActivity.document = owner.officeService.a(filePath, "", intent);
+                    if(WpsOfficeActivity.document != null)
+                    {
+                        if(owner.saveAsPdf)
+                        {
+                            String pdfFileName = (new StringBuilder(String.valueOf(WpsOfficeActivity.fileName.substring(0, WpsOfficeActivity.fileName.lastIndexOf("."))))).append(".pdf").toString();
+                            boolean flag = WpsOfficeActivity.document.a(pdfFileName, SaveFormat.PDF, "", "");
+                            Intent intent1 = new Intent();
+                            intent1.putExtra("result", flag);
+                            intent1.putExtra("filename", pdfFileName);
+                            intent1.setAction("com.almetix.file.saveas.end");
+                            WpsOfficeActivity.activity.sendBroadcast(intent1);
+                        }
+                        if(WpsOfficeActivity.document.e())
+                        {
+                            if(!owner.silentOpen)
+                            {
+                                WpsOfficeActivity.document.n();
+                            }
+                            Intent intent2 = new Intent("com.almetix.file.open.end");
+                            WpsOfficeActivity.activity.sendBroadcast(intent2);
+                        }
+                    }
+                }
+                else if(WpsOfficeActivity.docType == 1)
+                {
+                	WpsOfficeActivity.sheetDocument = owner.officeService.b().a(filePath, "", intent);
+                }
+                else if(WpsOfficeActivity.docType == 2)
+                {
+                	WpsOfficeActivity.slideDocument = owner.officeService.d(filePath, "", intent);
+                }
+               
+                // 文档处于保护状态时先解除保护
+                if (WpsOfficeActivity.document.cY() != WdProtectionType.wdNoProtection) {
+                	WpsOfficeActivity.document.b("<protect-password>");
+                }
+                
+                Log.d(WpsOfficeActivity.TAG, "StartWpsOffice openDocument="+filePath);
+                Log.d(WpsOfficeActivity.TAG, "StartWpsOffice mDocment="+WpsOfficeActivity.document);
+                WpsOfficeActivity.documentOpened = true;
+            }
+            catch (Exception e1)
+            {
+                e1.printStackTrace();
+                Log.d(WpsOfficeActivity.TAG, "StartWpsOffice: Begin" + e1);
+            }
+            Log.d(WpsOfficeActivity.TAG, "mDocment end: " + WpsOfficeActivity.document);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.almetix.wps;
+
+class ReloadTask implements Runnable
+{
+    final WpsOfficeActivity owner;
+
+    ReloadTask(WpsOfficeActivity wpsofficeactivity)
+    {
+        owner = wpsofficeactivity;
+    }
+
+    public void run()
+    {
+        switch (WpsOfficeActivity.taskMode)
+        {
+            default:
+                break;
+            case 0:
+                owner.fetchRemote(WpsOfficeActivity.taskParam);
+                break;
+            case 1:
+                owner.pushRemote(WpsOfficeActivity.taskParam);
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.almetix.wps;
+
+class SaveCopyTask implements Runnable
+{
+    final WpsEventReceiver owner;
+
+    SaveCopyTask(WpsEventReceiver wpseventreceiver)
+    {
+        owner = wpseventreceiver;
+    }
+
+    public void run()
+    {
+        if(!WpsOfficeActivity.isPgfMode)
+        	owner.owner.saveCopy((new StringBuilder(String.valueOf(WpsOfficeActivity.pgfDir))).append(WpsOfficeActivity.fileName).toString());
+    }
+}
