@@ -128,7 +128,7 @@ public class RegisterTask extends AsyncTask<Void, Integer, SparseArray<String>> 
     /**
      * Unknown types give an empty string. A null type throws.
      */
-    protected String describeLicenseType(String type) {
+    public String describeLicenseType(String type) {
         String msg = "";
         if (type.equals("0")) {
             msg = "永久许可";

@@ -550,7 +550,7 @@ public class PageDocument {
 			strPGF.append("\r\n");			
 			int pgfFileLeng  = sourceBytes.length;
 			
-			int value = strPGF.toString().getBytes().length;
+			int value = strPGF.toString().getBytes("gbk").length;
 			// header of four little-endian ints: magic, source length, info text length, 2
 			stream.write( reverseBytes(intToBytes(0x47524944)) ,0, 4);
 	        stream.write( reverseBytes(intToBytes(pgfFileLeng)) ,0, 4);
@@ -596,5 +596,10 @@ public class PageDocument {
 	public String getFileType()
 	{
 		return fileType;
+	}
+
+	public String[] getPageList()
+	{
+		return pagePaths;
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import org.bouncycastle.jce.PKCS7SignedData;
 
 public class Pkcs7Verifier {
+	static { java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider()); }
 
 	private static String ownerName = "";
 	private static String ownerId = "";

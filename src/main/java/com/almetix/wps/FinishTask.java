@@ -19,7 +19,7 @@ class FinishTask implements Runnable
                 break;
             case 0:
                 owner.prepareFiles();
-                WpsOfficeActivity.pageImager.release();
+                WpsOfficeActivity.pageImager.clearImages();
                 if(WpsOfficeActivity.isPgfMode)
                 {
                     WpsOfficeActivity.progressMessage = "\u6B63\u5728\u4E0B\u8F7D\uFF0C\u8BF7\u7A0D\u540E...";

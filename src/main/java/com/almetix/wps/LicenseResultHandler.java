@@ -45,6 +45,7 @@ class LicenseResultHandler extends RegisterTask
             case 201:
             case 202:
                 WpsOfficeActivity.licenseStatus = 1;
+                owner.startTasks();
                 break;
             default:
                 WpsOfficeActivity.licenseStatus = 0;

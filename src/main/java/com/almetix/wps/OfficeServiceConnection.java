@@ -22,7 +22,7 @@ class OfficeServiceConnection implements ServiceConnection
      * the client 这个时候可以利用IBinder来与对端服务进行直接交互
      */
     @Override
-    public void onServiceConnected(ComponentName cn, IBinder ibinder)
+    public void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
         owner.officeService = cn.norvavio.moffice.service.b_2.a(ibinder);
         WpsOfficeActivity.serviceState=1;

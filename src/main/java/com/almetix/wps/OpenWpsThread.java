@@ -43,7 +43,7 @@ class OpenWpsThread extends Thread
         Log.v("dev", "openIntent = " + intent);
         if(intent == null)
         {
-            Toast.makeText(WpsOfficeActivity.activity, "打开失败！", Toast.LENGTH_SHORT).show();
+            WpsOfficeActivity.showMessage("打开失败！");
         }
         else
         {
@@ -53,6 +53,8 @@ class OpenWpsThread extends Thread
             aBundle.putString("WaterMaskText", owner.watermarkText);
             aBundle.putInt("WaterMaskColor", owner.watermarkColor);
             intent.putExtras(aBundle);
+            intent.putStringArrayListExtra("ViewTypes", WpsOfficeActivity.viewTypes);
+            intent.putStringArrayListExtra("ActionTypes", WpsOfficeActivity.actionTypes);
             if(owner.readOnly)
             {
                 intent.putExtra("OpenMode", "ReadOnly");

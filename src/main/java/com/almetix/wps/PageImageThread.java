@@ -12,7 +12,7 @@ class PageImageThread extends Thread
         {
             WpsOfficeActivity.prepareImage(fullPath);
         }
-        WpsOfficeActivity.pageImageResult = WpsOfficeActivity.pageImager.generate(
+        WpsOfficeActivity.pageImageResult = WpsOfficeActivity.pageImager.getPageBitmap(
                 WpsOfficeActivity.imageName,
                 fullPath,
                 WpsOfficeActivity.imageOption,

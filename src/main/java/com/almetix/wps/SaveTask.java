@@ -19,7 +19,7 @@ class SaveTask implements Runnable
             Log.v("dev", "isPGF save");
             owner.owner.uploadFile(WpsOfficeActivity.fileName);
             WpsOfficeActivity.saveMessage = "保存成功";
-            WpsOfficeActivity.pageImager.release();
+            WpsOfficeActivity.pageImager.clearImages();
         }
     }
 }

@@ -40,7 +40,7 @@ class WpsEventReceiver extends BroadcastReceiver
     		context.sendBroadcast(replyIntent);
             owner.dismissDialogs();
             if(WpsOfficeActivity.isPgfMode && WpsOfficeActivity.pageImager != null)
-                WpsOfficeActivity.pageImager.release();
+                WpsOfficeActivity.pageImager.clearImages();
         }
         else if("cn.norvavio.moffice.file.save".equals(intent.getAction()))
         {
@@ -85,7 +85,7 @@ class WpsEventReceiver extends BroadcastReceiver
                 else if(WpsOfficeActivity.isPgfMode && WpsOfficeActivity.pageImager != null)
                 {
                 	Log.v("dev", "call deleteallfiles, isSaved = false");
-                    WpsOfficeActivity.pageImager.release();
+                    WpsOfficeActivity.pageImager.clearImages();
                 }
                
                 WpsOfficeActivity.isSaved = false;

@@ -26,13 +26,13 @@ import com.almetix.signature.WordSigner;
             case 0:
                 if (msg.arg1 == 0)
                 {
-                    WpsOfficeActivity.pageImager.setLoadFailed(true);
+                    WpsOfficeActivity.pageImager.setDecoded(true);
                     
                     WpsOfficeActivity.showMessage("加载页面截图失败");
                 }
                 else
                 {
-                    WpsOfficeActivity.pageImager.setLoadFailed(false);
+                    WpsOfficeActivity.pageImager.setDecoded(false);
                 }
                 break;
             case 1:

@@ -1,0 +1,5 @@
+package cn.norvavio.moffice.client;
+
+public enum ActionType {
+	AT_QUICK_CLOSE_REVISEMODE
+}

@@ -1,0 +1,9 @@
+package cn.norvavio.moffice.service.doc;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface FillFormat extends IInterface {
+	/** Shows or hides the fill. */
+	void c(MsoTriState visible) throws RemoteException;
+}

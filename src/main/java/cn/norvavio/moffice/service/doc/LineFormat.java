@@ -1,0 +1,9 @@
+package cn.norvavio.moffice.service.doc;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface LineFormat extends IInterface {
+	/** Shows or hides the outline. */
+	void b(MsoTriState visible) throws RemoteException;
+}

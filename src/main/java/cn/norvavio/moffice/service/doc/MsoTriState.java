@@ -1,0 +1,5 @@
+package cn.norvavio.moffice.service.doc;
+
+public enum MsoTriState {
+	msoTrue, msoFalse
+}

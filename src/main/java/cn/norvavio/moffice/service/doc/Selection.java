@@ -1,0 +1,16 @@
+package cn.norvavio.moffice.service.doc;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import cn.norvavio.moffice.service.Variant;
+
+public interface Selection extends IInterface {
+	Variant a(WdInformation info) throws RemoteException;
+
+	/** The selected range. */
+	TextRange l() throws RemoteException;
+
+	/** The selected shapes. */
+	ShapeRange ah() throws RemoteException;
+}

@@ -1,0 +1,12 @@
+package cn.norvavio.moffice.service.doc;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface ShapeRange extends IInterface {
+	/** Groups the shapes into one group shape. */
+	mg af() throws RemoteException;
+
+	/** Names the shapes. */
+	void a(String name) throws RemoteException;
+}

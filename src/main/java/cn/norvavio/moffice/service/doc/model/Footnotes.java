@@ -1,0 +1,6 @@
+package cn.norvavio.moffice.service.doc.model;
+
+import android.os.IInterface;
+
+public interface Footnotes extends IInterface {
+}

@@ -1,0 +1,6 @@
+package com.f.cleanup;
+
+abstract class CleanupJob {
+
+    public abstract void clearCache();
+}

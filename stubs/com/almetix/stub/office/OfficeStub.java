@@ -1,0 +1,74 @@
+// Stands in for the WPS Office suite's bound service (the host program, not rebuilt): opens and creates documents
+// in this process, found by b_2.a(binder) through queryLocalInterface.
+package com.almetix.stub.office;
+
+import android.content.Intent;
+import android.os.RemoteException;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import cn.norvavio.moffice.service.Presentation;
+import cn.norvavio.moffice.service.Workbook;
+import cn.norvavio.moffice.service.Workbooks;
+import cn.norvavio.moffice.service.b_2;
+import cn.norvavio.moffice.service.doc.cq;
+
+public class OfficeStub extends b_2 {
+	/** The file's bytes are the document's text. */
+	@Override
+	public cq a(String path, String password, Intent intent) throws RemoteException {
+		try {
+			return new StubDocument(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new RemoteException("cannot open " + path + ": " + e);
+		}
+	}
+
+	@Override
+	public cq b(String path, Intent intent) {
+		return new StubDocument("");
+	}
+
+	@Override
+	public Workbooks b() {
+		return new Books();
+	}
+
+	@Override
+	public Presentation d(String path, String password, Intent intent) throws RemoteException {
+		return new Slides(path);
+	}
+
+	/** An opened file. */
+	public static class Opened extends StubDocument.Obj {
+		public final String path;
+
+		Opened(String path) throws RemoteException {
+			if (!new File(path).isFile()) throw new RemoteException("cannot open " + path);
+			this.path = path;
+		}
+	}
+
+	static class Book extends Opened implements Workbook {
+		Book(String path) throws RemoteException {
+			super(path);
+		}
+	}
+
+	static class Slides extends Opened implements Presentation {
+		Slides(String path) throws RemoteException {
+			super(path);
+		}
+	}
+
+	static class Books extends StubDocument.Obj implements Workbooks {
+		@Override
+		public Workbook a(String path, String password, Intent intent) throws RemoteException {
+			return new Book(path);
+		}
+	}
+}
