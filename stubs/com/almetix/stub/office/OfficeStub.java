@@ -1,5 +1,6 @@
 // Stands in for the WPS Office suite's bound service (the host program, not rebuilt): opens and creates documents
-// in this process, found by b_2.a(binder) through queryLocalInterface.
+// in this process, found by b_2.a(binder) through queryLocalInterface. Like the suite, it keeps a document that is
+// open: opening the same path again gives that document while the file's contents are unchanged.
 package com.almetix.stub.office;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.norvavio.moffice.service.Presentation;
 import cn.norvavio.moffice.service.Workbook;
@@ -18,11 +21,17 @@ import cn.norvavio.moffice.service.b_2;
 import cn.norvavio.moffice.service.doc.cq;
 
 public class OfficeStub extends b_2 {
+	/** The open documents by path, each with the file's text it was opened from. */
+	private final Map<String, StubDocument> open = new HashMap<>();
+	private final Map<String, String> openedFrom = new HashMap<>();
+
 	/** The file's bytes are the document's text. */
 	@Override
 	public cq a(String path, String password, Intent intent) throws RemoteException {
 		try {
-			return new StubDocument(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+			String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+			if (!text.equals(openedFrom.put(path, text))) open.put(path, new StubDocument(text));
+			return open.get(path);
 		} catch (IOException e) {
 			throw new RemoteException("cannot open " + path + ": " + e);
 		}

@@ -22,5 +22,6 @@ class ActionCallback implements RegisterCallback
     {
         String s = WpsOfficeActivity.licenseCode;
         client.describeLicenseType(s);
+        client.dismissAndFinish(owner);
     }
 }

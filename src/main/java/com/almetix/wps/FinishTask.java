@@ -18,8 +18,8 @@ class FinishTask implements Runnable
             default:
                 break;
             case 0:
-                owner.prepareFiles();
                 WpsOfficeActivity.pageImager.clearImages();
+                owner.prepareFiles();
                 if(WpsOfficeActivity.isPgfMode)
                 {
                     WpsOfficeActivity.progressMessage = "\u6B63\u5728\u4E0B\u8F7D\uFF0C\u8BF7\u7A0D\u540E...";

@@ -100,7 +100,7 @@ class OpenWpsThread extends Thread
                 }
                
                 // 文档处于保护状态时先解除保护
-                if (WpsOfficeActivity.document.cY() != WdProtectionType.wdNoProtection) {
+                if (WpsOfficeActivity.docType == 0 && WpsOfficeActivity.document.cY() != WdProtectionType.wdNoProtection) {
                 	WpsOfficeActivity.document.b("<protect-password>");
                 }
                 

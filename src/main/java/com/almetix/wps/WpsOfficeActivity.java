@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -138,18 +139,17 @@ public class WpsOfficeActivity extends Activity
         pageImager.setDirectories(localDir, imageDir);
         pictureFormats = new PictureFormatMap(this);
         handler = new WpsMessageHandler();
-        if (eventReceiver == null)
-        {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("com.kingsoft.back.key.down");
-            filter.addAction("com.kingsoft.home.key.down");
-            filter.addAction("cn.norvavio.moffice.file.save");
-            filter.addAction("cn.norvavio.moffice.file.close");
-            filter.addAction("cn.norvavio.moffice.broadcast.AfterSaved");
-            filter.addAction("com.almetix.iappoffice.fullsignature.save");
-            eventReceiver = new WpsEventReceiver(this);
-            appContext.registerReceiver(eventReceiver, filter, Context.RECEIVER_EXPORTED);
-        }
+        if (eventReceiver != null)
+            appContext.unregisterReceiver(eventReceiver);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.kingsoft.back.key.down");
+        filter.addAction("com.kingsoft.home.key.down");
+        filter.addAction("cn.norvavio.moffice.file.save");
+        filter.addAction("cn.norvavio.moffice.file.close");
+        filter.addAction("cn.norvavio.moffice.broadcast.AfterSaved");
+        filter.addAction("com.almetix.iappoffice.fullsignature.save");
+        eventReceiver = new WpsEventReceiver(this);
+        appContext.registerReceiver(eventReceiver, filter, Context.RECEIVER_EXPORTED);
         LicenseResultHandler task = new LicenseResultHandler(this, this, licenseCode, "", "", "");
         task.setCallback(new ActionCallback(this, task));
     }
@@ -248,7 +248,7 @@ public class WpsOfficeActivity extends Activity
 
     static void resetLicense()
     {
-        licenseCode = null;
+        licenseCode = "";
         licenseInfo = null;
     }
 
@@ -320,7 +320,7 @@ public class WpsOfficeActivity extends Activity
         new File(pgfDir).mkdirs();
         try
         {
-            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "/" + name).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "/" + Uri.encode(name)).openConnection();
             copy(connection.getInputStream(), new FileOutputStream(pgfDir + name));
         }
         catch (IOException e)
@@ -370,8 +370,10 @@ public class WpsOfficeActivity extends Activity
         appContext.sendBroadcast(intent);
     }
 
+    /** Opens the document again; in PGF mode the PGF is decoded first, as at the first open. */
     void reloadDocument()
     {
+        prepareFiles();
         if (officeService == null)
             bindService();
         else
@@ -389,7 +391,7 @@ public class WpsOfficeActivity extends Activity
             return;
         try
         {
-            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "/" + name).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "/" + Uri.encode(name)).openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("PUT");
             copy(new FileInputStream(path), connection.getOutputStream());

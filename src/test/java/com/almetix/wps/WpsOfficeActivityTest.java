@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import cn.norvavio.moffice.service.doc.WdProtectionType;
 
 import com.almetix.b.a_2;
 import com.almetix.iappoffice.R;
+import com.almetix.pageimage.PageDocument;
 import com.almetix.signature.WordSignerTest;
 import com.almetix.stub.office.OfficeStub;
 import com.belsario.stub.StubServer;
@@ -27,6 +29,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,12 +62,15 @@ public class WpsOfficeActivityTest {
                 new ComponentName("cn.norvavio.moffice", "OfficeService"), new OfficeStub());
         WpsOfficeActivity.eventReceiver = null;
         WpsOfficeActivity.document = null;
+        WpsOfficeActivity.documentOpened = false;
         WpsOfficeActivity.licenseStatus = 0;
     }
 
     @After
     public void tearDown() {
         server.stop();
+        // the receiver stays in a static, registered on this test's Application: the next test has a new one
+        WpsOfficeActivity.eventReceiver = null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -111,12 +118,17 @@ public class WpsOfficeActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(WpsOfficeActivity.class.getName(), started.getComponent().getClassName());
 
-        Robolectric.buildActivity(WpsOfficeActivity.class, started).create();
+        WpsOfficeActivity refused = Robolectric.buildActivity(WpsOfficeActivity.class, started).create().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("注册授权信息异常！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("注册授权信息异常！", shadowOf(dialog).getMessage().toString());
         Thread.sleep(200);
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
         assertNull(WpsOfficeActivity.document);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(refused.isFinishing());
+        assertEquals(0, WpsOfficeActivity.licenseStatus);
         a_2.a("/sdcard/pic.png");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("产品未注册！", ShadowToast.getTextOfLatestToast());
@@ -138,6 +150,12 @@ public class WpsOfficeActivityTest {
         WpsOfficeActivity.document = null;
         openBehindGate(new Intent().putExtra("fileName", tmp.getRoot() + "/new.doc").putExtra("newDocument", true));
         assertEquals("", WpsOfficeActivity.document.bf().be());
+
+        WpsOfficeActivity.document = null;
+        WpsOfficeActivity.documentOpened = false;
+        Robolectric.buildActivity(WpsOfficeActivity.class, new Intent(app, WpsOfficeActivity.class)
+                .putExtra("fileName", write("b.xls", "")).putExtra("docType", 1)).create().get().startTasks();
+        await(() -> WpsOfficeActivity.documentOpened);
     }
 
     @Test
@@ -152,9 +170,10 @@ public class WpsOfficeActivityTest {
 
     @Test
     public void eventsAreRelayedAndRemoteSavesAreStoredAndUploaded() throws Exception {
-        Files.write(new File(served, "r.pgf").toPath(), pgf("远程正文".getBytes(StandardCharsets.UTF_8)));
-        openBehindGate(new Intent().putExtra("fileName", "r.pgf").putExtra("isLocalFile", false)
-                .putExtra("isPgfMode", true).putExtra("serverUrl", server.url() + "/files"));
+        Files.write(new File(served, "r.pgf").toPath(), pgf("远程正文".getBytes(StandardCharsets.UTF_8), "", 0));
+        Intent remote = new Intent().putExtra("fileName", "r.pgf").putExtra("isLocalFile", false)
+                .putExtra("isPgfMode", true).putExtra("serverUrl", server.url() + "/files");
+        openBehindGate(new Intent(remote));
         assertEquals("远程正文", WpsOfficeActivity.document.bf().be());
 
         app.sendBroadcast(new Intent("com.kingsoft.back.key.down"));
@@ -179,33 +198,37 @@ public class WpsOfficeActivityTest {
         byte[] uploaded = Files.readAllBytes(new File(served, "r.pgf").toPath());
         assertEquals("改过的正文", new String(uploaded, 16, ByteBuffer.wrap(uploaded, 4, 4)
                 .order(ByteOrder.LITTLE_ENDIAN).getInt(), StandardCharsets.UTF_8));
+
+        WpsOfficeActivity.document = null;
+        openBehindGate(remote.putExtra("taskMode", 1));
+        assertEquals("改过的正文", WpsOfficeActivity.document.bf().be());
     }
 
     @Test
     public void remoteFilesAreFetchedSavedAsCopyAndPushed() throws Exception {
-        Files.write(new File(served, "r.doc").toPath(), "服务器文件".getBytes(StandardCharsets.UTF_8));
-        WpsOfficeActivity activity = openBehindGate(new Intent().putExtra("fileName", "r.doc")
+        Files.write(new File(served, "年度 报告.doc").toPath(), "服务器文件".getBytes(StandardCharsets.UTF_8));
+        WpsOfficeActivity activity = openBehindGate(new Intent().putExtra("fileName", "年度 报告.doc")
                 .putExtra("isLocalFile", false).putExtra("serverUrl", server.url() + "/files"));
         assertEquals("服务器文件", WpsOfficeActivity.document.bf().be());
 
         WpsOfficeActivity.document.bf().d("副本");
         app.sendBroadcast(new Intent("cn.norvavio.moffice.file.save"));
-        File copy = new File(WpsOfficeActivity.pgfDir + "r.doc");
+        File copy = new File(WpsOfficeActivity.pgfDir + "年度 报告.doc");
         await(() -> copy.length() == "副本".getBytes(StandardCharsets.UTF_8).length);
-        activity.pushRemote("r.doc");
-        assertEquals("副本", new String(Files.readAllBytes(new File(served, "r.doc").toPath()), StandardCharsets.UTF_8));
+        activity.pushRemote("年度 报告.doc");
+        assertEquals("副本", new String(Files.readAllBytes(new File(served, "年度 报告.doc").toPath()), StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void message9SignsAndProtectsTheDocument() throws Exception {
+    /** Opens the file in edit type 2 and answers the certificate dialog with each password in turn. */
+    private void sign(String path, String... passwords) throws Exception {
         File dir = new File("mnt/sdcard");
         boolean made = !new File("mnt").exists();
         dir.mkdirs();
         File cert = new File(dir, "t.pfx");
         try {
             WordSignerTest.pfx(cert, "123456");
-            openBehindGate(new Intent().putExtra("fileName", write("s.doc", "合同")).putExtra("editType", WpsOfficeActivity.EDIT_SIGN));
-            for (String password : new String[] {"bad", "123456"}) {
+            openBehindGate(new Intent().putExtra("fileName", path).putExtra("editType", WpsOfficeActivity.EDIT_SIGN));
+            for (String password : passwords) {
                 await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
                 ((EditText) dialog.findViewById(R.id.input_pwd)).setText(password);
@@ -218,7 +241,6 @@ public class WpsOfficeActivityTest {
                     WpsOfficeActivity.notifyHandler(9);
                 }
             }
-            assertEquals(WdProtectionType.wdAllowOnlyReading, WpsOfficeActivity.document.cY());
         } finally {
             cert.delete();
             if (made) {
@@ -228,9 +250,56 @@ public class WpsOfficeActivityTest {
         }
     }
 
-    /** A PGF of the source bytes with no pages. */
-    private static byte[] pgf(byte[] source) throws Exception {
-        byte[] info = "PAGES=0\r\nFILETYPE=.doc\r\n".getBytes("GBK");
+    @Test
+    public void message9SignsAndProtectsTheDocument() throws Exception {
+        sign(write("s.doc", "合同"), "bad", "123456");
+        assertEquals(WdProtectionType.wdAllowOnlyReading, WpsOfficeActivity.document.cY());
+    }
+
+    @Test
+    public void editType3VerifiesASignedDocumentUntilItsTextChanges() throws Exception {
+        String path = write("v.doc", "合同");
+        sign(path, "123456");
+        for (String result : new String[] {"验证成功！", "验证失败！"}) {
+            WpsOfficeActivity.document = null;
+            openBehindGate(new Intent().putExtra("fileName", path).putExtra("editType", WpsOfficeActivity.EDIT_VERIFY));
+            await(() -> result.equals(ShadowToast.getTextOfLatestToast()));
+            WpsOfficeActivity.document.bf().d("改过的合同");
+        }
+    }
+
+    /** A 1x1 GIF. */
+    private static final String GIF = "R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==";
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pgfRoundTripKeepsEveryPageAndMark() throws Exception {
+        Files.write(new File(served, "p.pgf").toPath(), pgf("正文".getBytes(StandardCharsets.UTF_8), "PAGE1=_I=" + GIF
+                + "\r\nPAGE2=_I=" + GIF + "\r\n公章1=" + GIF + "\r\nMarkName1=公章;\r\n", 2));
+        Intent remote = new Intent().putExtra("fileName", "p.pgf").putExtra("isLocalFile", false)
+                .putExtra("isPgfMode", true).putExtra("serverUrl", server.url() + "/files");
+        openBehindGate(new Intent(remote).putExtra("moduleType", "seal"));
+        WpsOfficeActivity.document = null;
+        openBehindGate(remote.putExtra("moduleType", "stamp"));
+        await(() -> WpsOfficeActivity.documentOpened);
+        app.sendBroadcast(new Intent("cn.norvavio.moffice.file.save"));
+        app.sendBroadcast(new Intent("cn.norvavio.moffice.file.close"));
+        await(() -> new File(served, "stamp_2.gif").isFile());
+
+        PageDocument back = new PageDocument(app);
+        String images = tmp.newFolder("back").getPath() + "/";
+        back.setDirectories(images, images);
+        back.setDecoded(true);
+        back.decodeFile(new File(served, "p.pgf").getPath());
+        byte[] gif = Base64.getDecoder().decode(GIF);
+        assertTrue(new File(back.getPageList()[0]).length() > 0);
+        assertArrayEquals(gif, Files.readAllBytes(new File(back.getPageList()[1]).toPath()));
+        assertArrayEquals(gif, Files.readAllBytes(new File(images + "公章1.gif").toPath()));
+    }
+
+    /** A PGF of the source bytes with the given info lines and pages. */
+    private static byte[] pgf(byte[] source, String lines, int pages) throws Exception {
+        byte[] info = ("PAGES=" + pages + "\r\n" + lines + "FILETYPE=.doc\r\n").getBytes("GBK");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
                 .putInt(0x47524944).putInt(source.length).putInt(info.length).putInt(2).array());
