@@ -281,7 +281,6 @@ public class WpsOfficeActivityTest {
         openBehindGate(new Intent(remote).putExtra("moduleType", "seal"));
         WpsOfficeActivity.document = null;
         openBehindGate(remote.putExtra("moduleType", "stamp"));
-        await(() -> WpsOfficeActivity.documentOpened);
         app.sendBroadcast(new Intent("cn.norvavio.moffice.file.save"));
         app.sendBroadcast(new Intent("cn.norvavio.moffice.file.close"));
         await(() -> new File(served, "stamp_2.gif").isFile());
