@@ -120,6 +120,8 @@ public class WpsOfficeActivity extends Activity
         taskMode = intent.getIntExtra("taskMode", 0);
         taskParam = intent.hasExtra("taskParam") ? intent.getStringExtra("taskParam") : fileName;
         licenseCode = intent.getStringExtra("licenseCode");
+        if (licenseCode == null)
+            licenseCode = "";
         viewTypes = intent.getStringArrayListExtra("viewTypes");
         actionTypes = intent.getStringArrayListExtra("actionTypes");
         silentOpen = intent.getBooleanExtra("silentOpen", false);

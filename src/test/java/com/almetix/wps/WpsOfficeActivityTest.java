@@ -128,6 +128,10 @@ public class WpsOfficeActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(refused.isFinishing());
+        WpsOfficeActivity unlicensed = Robolectric.buildActivity(WpsOfficeActivity.class, new Intent().putExtra("fileName", write("b.doc", "text"))).create().get();
+        await(() -> "注册授权信息为空！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(unlicensed.isFinishing());
         assertEquals(0, WpsOfficeActivity.licenseStatus);
         a_2.a("/sdcard/pic.png");
         shadowOf(Looper.getMainLooper()).idle();
