@@ -90,7 +90,7 @@ public class PageDocument {
 	{
 		Log.d("bb","page info decode begin");
 		
-		if(pagePaths==null)
+		if(pagePaths==null || pagePaths.length<pageCount)
 		{     
 			pagePaths = new String[pageCount];     
 	    }
@@ -346,7 +346,7 @@ public class PageDocument {
 									pageGif = overlayBitmap( pageGif, mark);
 									usedMarkNames.add(getOnlyFileName(markImagePaths[num-1][i],num));	
 									markNames.add(getOnlyFileName(markImagePaths[num-1][i],num));
-									if(!mark.isRecycled())
+									if(mark!=null && !mark.isRecycled())
 										mark.recycle();
 								}
 							}
@@ -454,6 +454,9 @@ public class PageDocument {
 			int pageNum=0, markNum=0;
 			String strValue = "";
 			stream = new ByteArrayOutputStream();
+			// without its source the PGF is not written
+			if(sourcePath==null || !new File(sourcePath).isFile())
+				throw new FileNotFoundException(sourcePath);
 			fos = new FileOutputStream(pgfPath);
 			byte[] sourceBytes = null;
 			Log.d("bb", "save file path is: " + sourcePath+", pgfpath : "+pgfPath);

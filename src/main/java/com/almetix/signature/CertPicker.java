@@ -2,6 +2,7 @@ package com.almetix.signature;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,8 +63,8 @@ public class CertPicker {
             File rootDir = new File("mnt/sdcard/");
             // 获取证书
             File[] pfxFiles = rootDir.listFiles(new PfxFileFilter(this));
-            String[] certFiles = new String[pfxFiles.length];
-            for (int i = 0; i < pfxFiles.length; i++) {
+            String[] certFiles = new String[pfxFiles == null ? 0 : pfxFiles.length];
+            for (int i = 0; i < certFiles.length; i++) {
                 String absolutePath = pfxFiles[i].getAbsolutePath();
                 certFiles[i] = absolutePath;
             }
@@ -94,8 +95,10 @@ public class CertPicker {
         dialog = new android.app.AlertDialog.Builder(context).create();
         dialog.setTitle("选择证书");
         dialog.setView(certDialog);
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.show();
+        pendingDialog = dialog;
     }
 
     public void chooseFromFile() {

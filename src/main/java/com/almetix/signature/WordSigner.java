@@ -342,9 +342,6 @@ public class WordSigner {
             text = extractDocText();
             text = stripControlChars(text);
 
-            // 2.新建一个文本框，此时选中了文本框，光标闪动在文本框内
-            signBox = createSignBox();
-
             // 3.计算文档hash值
             newHashCode = computeSignHash(signData, text);
             signData.setSignData(newHashCode);
@@ -352,6 +349,9 @@ public class WordSigner {
 
             // 开章
             if (signAndFill(signData, path, password)) {
+
+                // 2.新建一个文本框，此时选中了文本框，光标闪动在文本框内
+                signBox = createSignBox();
 
                 // 4.设置隐藏文字内容
                 String signDataXml = getISignatureText(newHashCode, signData);
@@ -467,7 +467,7 @@ public class WordSigner {
                     if (!v) {
                         // 验证失败回填
                         for (int i = 1; i <= shapesCount; i++) {
-                            if (shapes.a(i).Z() == MsoShapeType.msoGroup) {
+                            if (shapes.a(i).Z() == MsoShapeType.msoGroup && shapes.a(i).b().equals(signMarker)) {
                                 fo textRangeNew = shapes.a(i).n();
                                 int count = (int) textRangeNew.b();
                                 if (count == 5) {

@@ -34,6 +34,11 @@ class OpenDocumentThread extends Thread
                     true, 
                     owner.silentOpen, 
                     owner.newDocument);
+            if (intent == null)
+            {
+                WpsOfficeActivity.showMessage("打开失败！");
+                return;
+            }
             intent.getExtras();
             if (WpsOfficeActivity.docType == 0)
             {

@@ -71,7 +71,8 @@ class OpenWpsThread extends Thread
                     {
                         if(owner.saveAsPdf)
                         {
-                            String pdfFileName = (new StringBuilder(String.valueOf(WpsOfficeActivity.fileName.substring(0, WpsOfficeActivity.fileName.lastIndexOf("."))))).append(".pdf").toString();
+                            int dot = WpsOfficeActivity.fileName.lastIndexOf(".");
+                            String pdfFileName = (new StringBuilder(String.valueOf(WpsOfficeActivity.fileName.substring(0, dot < 0 ? WpsOfficeActivity.fileName.length() : dot)))).append(".pdf").toString();
                             boolean flag = WpsOfficeActivity.document.a(pdfFileName, SaveFormat.PDF, "", "");
                             Intent intent1 = new Intent();
                             intent1.putExtra("result", flag);

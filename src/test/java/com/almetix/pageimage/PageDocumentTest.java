@@ -96,6 +96,8 @@ public class PageDocumentTest {
 		doc2.prepareOutput(new OutputWriter(), pgf, "b.doc");
 		assertArrayEquals(src, read(local2 + "b.doc"));
 
+		// a page viewed before the decode leaves a shorter page list
+		doc2.getPageBitmap(1, img2 + "1.png", false, 1);
 		doc2.setDecoded(true);
 		doc2.decodeFile(img + "out.pgf");
 		assertEquals(2, doc2.getPageList().length);
@@ -107,6 +109,11 @@ public class PageDocumentTest {
 			assertEquals(Color.BLUE, decoded.getPixel(10, 1000));
 		}
 		assertEquals(20, BitmapFactory.decodeFile(img2 + "公章1.gif").getWidth());
+		// a page whose mark image is gone still shows; a document with no source leaves the PGF as it was
+		new File(img2 + "公章1.gif").delete();
+		assertEquals(794, doc2.getPageBitmap(1, img2 + "1.png", false, 1).getWidth());
+		new PageDocument(RuntimeEnvironment.getApplication()).encodeFile(img + "out.pgf", 1);
+		assertArrayEquals(pgf, read(img + "out.pgf"));
 	}
 
 	@Test

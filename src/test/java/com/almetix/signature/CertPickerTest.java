@@ -3,6 +3,7 @@ package com.almetix.signature;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -30,6 +31,9 @@ public class CertPickerTest {
 	public void dialogListsPfxFilesAndWantsAPassword() throws Exception {
 		File mnt = new File("mnt"), dir = new File(mnt, "sdcard");
 		boolean made = !mnt.exists();
+		// with no storage folder the list is empty
+		new CertPicker(RuntimeEnvironment.getApplication()).chooseFromFile();
+		assertEquals(0, ((Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cert_list)).getCount());
 		dir.mkdirs();
 		File[] files = { new File(dir, "a.pfx"), new File(dir, "B.PFX"), new File(dir, "c.txt") };
 		try {
@@ -48,6 +52,8 @@ public class CertPickerTest {
 			picker.chooseFromFile();
 
 			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			// an app's window over the office suite
+			assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
 			Spinner list = dialog.findViewById(R.id.cert_list);
 			Set<Object> items = new HashSet<>();
 			for (int i = 0; i < list.getCount(); i++) items.add(list.getItemAtPosition(i));

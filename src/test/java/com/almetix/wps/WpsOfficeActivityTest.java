@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,12 +166,16 @@ public class WpsOfficeActivityTest {
 
     @Test
     public void missingFileFailsToOpen() throws Exception {
-        WpsOfficeActivity activity = Robolectric.buildActivity(WpsOfficeActivity.class,
-                new Intent(app, WpsOfficeActivity.class).putExtra("fileName", tmp.getRoot() + "/none.doc")).create().get();
-        WpsOfficeActivity.licenseStatus = 1;
-        activity.startTasks();
-        await(() -> "打开失败！".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(WpsOfficeActivity.document);
+        for (Intent extras : new Intent[] {new Intent().putExtra("fileName", tmp.getRoot() + "/none.doc"),
+                new Intent().putExtra("newDocument", true)}) {
+            ShadowToast.reset();
+            WpsOfficeActivity activity = Robolectric.buildActivity(WpsOfficeActivity.class,
+                    extras.setClass(app, WpsOfficeActivity.class)).create().get();
+            WpsOfficeActivity.licenseStatus = 1;
+            activity.startTasks();
+            await(() -> "打开失败！".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(WpsOfficeActivity.document);
+        }
     }
 
     @Test
@@ -233,14 +239,15 @@ public class WpsOfficeActivityTest {
             WordSignerTest.pfx(cert, "123456");
             openBehindGate(new Intent().putExtra("fileName", path).putExtra("editType", WpsOfficeActivity.EDIT_SIGN));
             for (String password : passwords) {
-                await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                await(() -> certDialog() != null);
+                AlertDialog dialog = certDialog();
                 ((EditText) dialog.findViewById(R.id.input_pwd)).setText(password);
                 dialog.findViewById(R.id.ok).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 if (password.equals("bad")) {
                     assertEquals("签章失败", ShadowToast.getTextOfLatestToast());
                     assertEquals(WdProtectionType.wdNoProtection, WpsOfficeActivity.document.cY());
+                    assertEquals(0, WpsOfficeActivity.document.q().b());
                     ShadowAlertDialog.reset();
                     WpsOfficeActivity.notifyHandler(9);
                 }
@@ -252,6 +259,13 @@ public class WpsOfficeActivityTest {
                 new File("mnt").delete();
             }
         }
+    }
+
+    /** The certificate dialog, when one shows: the licence check's dialog may show before or after it. */
+    private static AlertDialog certDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.findViewById(R.id.input_pwd) != null) return (AlertDialog) d;
+        return null;
     }
 
     @Test

@@ -31,8 +31,8 @@ class DownloadTask extends AsyncTask {
 	}
 
 	/**
-	 * Stops at end of stream, on a read error, or when the activity is exiting. The returned count
-	 * may therefore be short. Progress is scaled: 10000 bytes copied reports 8400.
+	 * Stops at end of stream or when the activity is exiting, so the returned count may be short. A
+	 * read error returns -1. Progress is scaled: 10000 bytes copied reports 8400.
 	 */
 	private int copyStream(FileModel model, OutputStream oStream, InputStream iStream) {
 		int bufSize = model.getBufferSize();
@@ -53,7 +53,7 @@ class DownloadTask extends AsyncTask {
 				int visualProgress = (int) (copiedBytes * 0.84f);
 				this.publishProgress(new Integer[]{visualProgress});
 			} catch (IOException failed) {
-				break;
+				return -1;
 			}
 		}
 		return copiedBytes;
@@ -229,12 +229,12 @@ class DownloadTask extends AsyncTask {
 			if (conn == null) {
 				return null;
 			}
+			conn.setConnectTimeout(model.getConnectTimeout());
 			// Only a 200 response is accepted.
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				conn.disconnect();
 				return null;
 			}
-			conn.setConnectTimeout(model.getConnectTimeout());
 		} catch (IOException ignored) {
 			return null;
 		}

@@ -43,7 +43,7 @@ public abstract class FileDownLoadFun extends AppBaseActivity implements Downloa
     private SignatureReceiver signatureReceiver;
     private FileActionReceiver fileActionReceiver;
     /**线程是否退出的标示*/
-    private boolean exiting = false;
+    private volatile boolean exiting = false;
     /**下载模式*/
     private int downloadMode = 0;
     /**url值*/

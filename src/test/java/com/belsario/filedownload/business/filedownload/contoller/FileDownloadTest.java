@@ -16,6 +16,9 @@ import android.os.Looper;
 import com.almetix.wps.WpsOfficeActivity;
 import com.belsario.core.data.Preferences;
 import com.belsario.core.utils.FileUtils;
+import com.belsario.filedownload.business.filedownload.data.FileModel;
+import com.belsario.filedownload.business.filedownload.protocol.DownloadListener;
+import com.belsario.filedownload.business.filedownload.protocol.impl.FileModelRequest;
 import com.belsario.stub.StubServer;
 
 import java.io.BufferedReader;
@@ -27,6 +30,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -143,27 +149,48 @@ public class FileDownloadTest {
         } finally {
             System.setOut(out);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("文件下载失败!", ShadowToast.getTextOfLatestToast());
         assertFalse(saved("7_-a.txt").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(0, ShadowToast.shownToastCount());
+
+        // a reply that is no file model fails too
+        List<String> calls = new ArrayList<>();
+        new FileModelRequest(new DownloadListener() {
+            public void onModelReady(FileModel model) {
+                calls.add("ready");
+            }
+
+            public void onDownloadFailed() {
+                calls.add("failed");
+            }
+        }, "7", "a.txt", "0", null, "token", null).taskexecute("not a file model", false);
+        assertEquals(Arrays.asList("failed"), calls);
+    }
+
+    /** The url of a server that answers one request with the given reply and then closes. */
+    private static String serveOnce(String reply) throws Exception {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket c = s.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+                while (!in.readLine().isEmpty()) { }
+                c.getOutputStream().write(reply.getBytes());
+            } catch (Exception ignored) {
+            }
+        }).start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/short";
     }
 
     @Test
     public void failedDownloadsAndSignatureBroadcast() throws Exception {
         assertFails(server.fileUrl("missing.txt"), "9", "missing.txt");
 
-        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
-            try (ServerSocket s = socket; Socket c = s.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
-                while (!in.readLine().isEmpty()) { }
-                c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n" + "x".repeat(500)).getBytes());
-            } catch (Exception ignored) {
-            }
-        }).start();
-        assertFails("http://127.0.0.1:" + socket.getLocalPort() + "/short", "9", "short.txt");
+        assertFails(serveOnce("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n" + "x".repeat(500)), "9", "short.txt");
         assertFalse(saved("9_-short.txt").exists());
+        // a chunked reply cut off after its first chunk
+        assertFails(serveOnce("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1f4\r\n" + "x".repeat(500) + "\r\n"), "9", "cut.txt");
+        assertFalse(saved("9_-cut.txt").exists());
 
         assertFails(server.fileUrl("7_a.txt"), "", "../outside.txt");
         assertFalse(new File(FileUtils.getStoragePath(app), "outside.txt").exists());

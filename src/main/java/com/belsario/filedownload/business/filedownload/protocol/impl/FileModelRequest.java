@@ -60,22 +60,23 @@ public class FileModelRequest extends BaseRequest {
 
 	@Override
 	public void taskexecute(String result, boolean cancelled) {
-		// A cancelled or null result is the only path that reports failure to the listener.
+		// A cancelled or null result, the token error and a reply that is no file model report failure.
 		if (cancelled || result == null) {
 			listener.onDownloadFailed();
 		} else {
-			// This literal reply is only printed, and neither listener callback is called.
 			if ("app_token error".equals(result)) { // token错误
 				System.out.println("app_token error********************");
+				listener.onDownloadFailed();
 			} else {
-				// On a parse failure the error is logged and the listener gets no callback.
 				try {
 					FileModel model = FileModelParser.parse(result);
 					listener.onModelReady(model);
 				} catch (DocumentException e) {
 					ErrorLogger.log(e, this);
+					listener.onDownloadFailed();
 				} catch (Exception e) {
 					ErrorLogger.log(e, this);
+					listener.onDownloadFailed();
 				}
 			}
 		}
