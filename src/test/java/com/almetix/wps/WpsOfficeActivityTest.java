@@ -248,7 +248,6 @@ public class WpsOfficeActivityTest {
                     assertEquals("签章失败", ShadowToast.getTextOfLatestToast());
                     assertEquals(WdProtectionType.wdNoProtection, WpsOfficeActivity.document.cY());
                     assertEquals(0, WpsOfficeActivity.document.q().b());
-                    ShadowAlertDialog.reset();
                     WpsOfficeActivity.notifyHandler(9);
                 }
             }
