@@ -1,5 +1,5 @@
 // Stands in for the WPS Office suite's bound service (the host program, not rebuilt): opens and creates documents
-// in this process, found by b_2.a(binder) through queryLocalInterface. Like the suite, it keeps a document that is
+// in this process, found by OfficeServiceStub.asInterface(binder) through queryLocalInterface. Like the suite, it keeps a document that is
 // open: opening the same path again gives that document while the file's contents are unchanged.
 package com.almetix.stub.office;
 
@@ -17,17 +17,17 @@ import java.util.Map;
 import cn.norvavio.moffice.service.Presentation;
 import cn.norvavio.moffice.service.Workbook;
 import cn.norvavio.moffice.service.Workbooks;
-import cn.norvavio.moffice.service.b_2;
-import cn.norvavio.moffice.service.doc.cq;
+import cn.norvavio.moffice.service.OfficeServiceStub;
+import cn.norvavio.moffice.service.doc.Document;
 
-public class OfficeStub extends b_2 {
+public class OfficeStub extends OfficeServiceStub {
 	/** The open documents by path, each with the file's text it was opened from. */
 	private final Map<String, StubDocument> open = new HashMap<>();
 	private final Map<String, String> openedFrom = new HashMap<>();
 
 	/** The file's bytes are the document's text. */
 	@Override
-	public cq a(String path, String password, Intent intent) throws RemoteException {
+	public Document openDocument(String path, String password, Intent intent) throws RemoteException {
 		try {
 			String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
 			if (!text.equals(openedFrom.put(path, text))) open.put(path, new StubDocument(text));
@@ -38,17 +38,17 @@ public class OfficeStub extends b_2 {
 	}
 
 	@Override
-	public cq b(String path, Intent intent) {
+	public Document newDocument(String path, Intent intent) {
 		return new StubDocument("");
 	}
 
 	@Override
-	public Workbooks b() {
+	public Workbooks getWorkbooks() {
 		return new Books();
 	}
 
 	@Override
-	public Presentation d(String path, String password, Intent intent) throws RemoteException {
+	public Presentation openPresentation(String path, String password, Intent intent) throws RemoteException {
 		return new Slides(path);
 	}
 
@@ -76,7 +76,7 @@ public class OfficeStub extends b_2 {
 
 	static class Books extends StubDocument.Obj implements Workbooks {
 		@Override
-		public Workbook a(String path, String password, Intent intent) throws RemoteException {
+		public Workbook open(String path, String password, Intent intent) throws RemoteException {
 			return new Book(path);
 		}
 	}

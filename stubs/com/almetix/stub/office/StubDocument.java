@@ -21,7 +21,10 @@ import java.util.Objects;
 
 import cn.norvavio.moffice.service.Variant;
 import cn.norvavio.moffice.service.doc.Application;
+import cn.norvavio.moffice.service.doc.Document;
 import cn.norvavio.moffice.service.doc.FillFormat;
+import cn.norvavio.moffice.service.doc.GroupShapes;
+import cn.norvavio.moffice.service.doc.InlineShapes;
 import cn.norvavio.moffice.service.doc.LineFormat;
 import cn.norvavio.moffice.service.doc.MsoShapeType;
 import cn.norvavio.moffice.service.doc.MsoTextOrientation;
@@ -29,19 +32,16 @@ import cn.norvavio.moffice.service.doc.MsoTriState;
 import cn.norvavio.moffice.service.doc.PictureFormat;
 import cn.norvavio.moffice.service.doc.SaveFormat;
 import cn.norvavio.moffice.service.doc.Selection;
+import cn.norvavio.moffice.service.doc.Shape;
 import cn.norvavio.moffice.service.doc.ShapeRange;
+import cn.norvavio.moffice.service.doc.Shapes;
 import cn.norvavio.moffice.service.doc.TextFrame;
 import cn.norvavio.moffice.service.doc.TextRange;
 import cn.norvavio.moffice.service.doc.WdInformation;
 import cn.norvavio.moffice.service.doc.WdProtectionType;
 import cn.norvavio.moffice.service.doc.WrapType;
-import cn.norvavio.moffice.service.doc.cq;
-import cn.norvavio.moffice.service.doc.fo;
-import cn.norvavio.moffice.service.doc.gq;
-import cn.norvavio.moffice.service.doc.mg;
-import cn.norvavio.moffice.service.doc.mp;
 
-public class StubDocument implements cq {
+public class StubDocument implements Document {
 	/** Objects that live in this process: no binder. */
 	public static class Obj implements IInterface {
 		@Override
@@ -54,8 +54,8 @@ public class StubDocument implements cq {
 	static final int LINES = 44;
 
 	final Txt body = new Txt();
-	final List<Shape> shapes = new ArrayList<>();
-	List<Shape> selected = new ArrayList<>();
+	final List<StubShape> shapes = new ArrayList<>();
+	List<StubShape> selected = new ArrayList<>();
 	boolean grouped, loaded, shown;
 	WdProtectionType protection = WdProtectionType.wdNoProtection;
 	String password;
@@ -72,49 +72,49 @@ public class StubDocument implements cq {
 	}
 
 	@Override
-	public Application aM() {
+	public Application getApplication() {
 		return new App();
 	}
 
 	@Override
-	public mp q() {
-		return new Shapes();
+	public Shapes getShapes() {
+		return new StubShapes();
 	}
 
 	/** Inline graphics are U+FFFC in the text. */
 	@Override
-	public gq O() {
-		return new Info();
+	public InlineShapes getInlineShapes() {
+		return new Inlines();
 	}
 
 	@Override
-	public TextRange bf() {
+	public TextRange getContent() {
 		return body;
 	}
 
 	@Override
-	public Selection g() {
+	public Selection getSelection() {
 		return new Sel();
 	}
 
 	@Override
-	public WdProtectionType cY() {
+	public WdProtectionType getProtectionType() {
 		return protection;
 	}
 
 	@Override
-	public void b(String password) {
+	public void unprotect(String password) {
 		if (Objects.equals(password, this.password)) protection = WdProtectionType.wdNoProtection;
 	}
 
 	@Override
-	public void a(WdProtectionType type, boolean noReset, String password, boolean useIRM, boolean enforceStyleLock) {
+	public void protect(WdProtectionType type, boolean noReset, String password, boolean useIRM, boolean enforceStyleLock) {
 		protection = type;
 		this.password = password;
 	}
 
 	@Override
-	public boolean a(String path, SaveFormat format, String readPassword, String writePassword) {
+	public boolean saveAs(String path, SaveFormat format, String readPassword, String writePassword) {
 		try {
 			Files.write(Paths.get(path), body.s.getBytes(StandardCharsets.UTF_8));
 			return true;
@@ -125,7 +125,7 @@ public class StubDocument implements cq {
 
 	/** Draws the page that holds the selection; PNG and JPEG only. */
 	@Override
-	public boolean a(String path, PictureFormat format) {
+	public boolean saveAsPicture(String path, PictureFormat format) {
 		Bitmap.CompressFormat f = format == PictureFormat.PNG ? Bitmap.CompressFormat.PNG
 				: format == PictureFormat.JPEG ? Bitmap.CompressFormat.JPEG : null;
 		if (f == null) return false;
@@ -146,12 +146,12 @@ public class StubDocument implements cq {
 	}
 
 	@Override
-	public boolean e() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	@Override
-	public void n() {
+	public void show() {
 		shown = true;
 	}
 
@@ -160,7 +160,7 @@ public class StubDocument implements cq {
 	}
 
 	/** A new shape is selected, alone once the last selection was grouped. */
-	Shape add(Shape shape) {
+	StubShape add(StubShape shape) {
 		shapes.add(shape);
 		if (grouped) selected.clear();
 		grouped = false;
@@ -172,136 +172,136 @@ public class StubDocument implements cq {
 		String s = "";
 
 		@Override
-		public String be() {
+		public String getText() {
 			return s;
 		}
 
 		@Override
-		public void d(String text) {
+		public void setText(String text) {
 			s = text;
 		}
 	}
 
-	class Shape extends Obj implements mg {
+	class StubShape extends Obj implements Shape {
 		final MsoShapeType type;
 		final Txt text = new Txt();
-		final List<Shape> items = new ArrayList<>();
+		final List<StubShape> items = new ArrayList<>();
 		String name;
 		boolean visible = true, line = true, fill = true;
 
-		Shape(MsoShapeType type, String prefix) {
+		StubShape(MsoShapeType type, String prefix) {
 			this.type = type;
 			name = prefix + ++names;
 		}
 
 		@Override
-		public MsoShapeType Z() {
+		public MsoShapeType getType() {
 			return type;
 		}
 
 		@Override
-		public String b() {
+		public String getName() {
 			return name;
 		}
 
 		@Override
-		public void b(MsoTriState v) {
+		public void setVisible(MsoTriState v) {
 			visible = v == MsoTriState.msoTrue;
 		}
 
 		@Override
-		public TextFrame T() {
+		public TextFrame getTextFrame() {
 			return new Frame();
 		}
 
 		@Override
-		public fo n() {
+		public GroupShapes getGroupItems() {
 			return new Items();
 		}
 
 		@Override
-		public LineFormat y() {
+		public LineFormat getLine() {
 			return new Line();
 		}
 
 		@Override
-		public FillFormat l() {
+		public FillFormat getFill() {
 			return new Fill();
 		}
 
 		class Frame extends Obj implements TextFrame {
 			@Override
-			public boolean f() {
+			public boolean hasText() {
 				return !text.s.isEmpty();
 			}
 
 			@Override
-			public TextRange s() {
+			public TextRange getTextRange() {
 				return text;
 			}
 		}
 
-		class Items extends Obj implements fo {
+		class Items extends Obj implements GroupShapes {
 			@Override
-			public long b() {
+			public long getCount() {
 				return items.size();
 			}
 
 			@Override
-			public mg a(int index) {
+			public Shape item(int index) {
 				return items.get(index - 1);
 			}
 		}
 
 		class Line extends Obj implements LineFormat {
 			@Override
-			public void b(MsoTriState v) {
+			public void setVisible(MsoTriState v) {
 				line = v == MsoTriState.msoTrue;
 			}
 		}
 
 		class Fill extends Obj implements FillFormat {
 			@Override
-			public void c(MsoTriState v) {
+			public void setVisible(MsoTriState v) {
 				fill = v == MsoTriState.msoTrue;
 			}
 		}
 	}
 
-	class Shapes extends Obj implements mp {
+	class StubShapes extends Obj implements Shapes {
 		@Override
-		public mg a(int index) {
+		public Shape item(int index) {
 			return shapes.get(index - 1);
 		}
 
 		@Override
-		public long b() {
+		public long getCount() {
 			return shapes.size();
 		}
 
 		/** The picture's file is not read: only the shape is kept. */
 		@Override
-		public mg a(String path, boolean linkToFile, boolean saveWithDocument, float left, float top, float width,
+		public Shape addPicture(String path, boolean linkToFile, boolean saveWithDocument, float left, float top, float width,
 				float height, int anchor, WrapType wrapType) {
-			return add(new Shape(MsoShapeType.msoPicture, "Picture "));
+			return add(new StubShape(MsoShapeType.msoPicture, "Picture "));
 		}
 
 		@Override
-		public mg b(MsoTextOrientation orientation, float left, float top, float width, float height, TextRange anchor) {
-			return add(new Shape(MsoShapeType.msoTextBox, "Text Box "));
+		public Shape addTextbox(MsoTextOrientation orientation, float left, float top, float width, float height, TextRange anchor) {
+			return add(new StubShape(MsoShapeType.msoTextBox, "Text Box "));
 		}
 	}
 
-	class Info extends Obj implements gq {
+	class Inlines extends Obj implements InlineShapes {
 		@Override
-		public long b() {
+		public long getCount() {
 			return body.s.chars().filter(c -> c == '\uFFFC').count();
 		}
 	}
 
 	class App extends Obj implements Application {
 		@Override
-		public Selection b() {
+		public Selection getSelection() {
 			return new Sel();
 		}
 	}
@@ -309,21 +309,21 @@ public class StubDocument implements cq {
 	/** The selection is the document's text; its position is that of the text's end on its page. */
 	class Sel extends Obj implements Selection {
 		@Override
-		public Variant a(WdInformation info) {
+		public Variant getInformation(WdInformation info) {
 			String[] lines = lines();
 			Variant v = new Variant();
-			v.a = info == WdInformation.wdVerticalPositionRelativeToPage ? 72 + 15.6f * ((lines.length - 1) % LINES)
+			v.value = info == WdInformation.wdVerticalPositionRelativeToPage ? 72 + 15.6f * ((lines.length - 1) % LINES)
 					: 90 + 10.5f * lines[lines.length - 1].length();
 			return v;
 		}
 
 		@Override
-		public TextRange l() {
+		public TextRange getRange() {
 			return body;
 		}
 
 		@Override
-		public ShapeRange ah() {
+		public ShapeRange getShapeRange() {
 			return new Range();
 		}
 	}
@@ -331,8 +331,8 @@ public class StubDocument implements cq {
 	class Range extends Obj implements ShapeRange {
 		/** The selected shapes become one group, which is then selected. */
 		@Override
-		public mg af() {
-			Shape group = new Shape(MsoShapeType.msoGroup, "Group ");
+		public Shape group() {
+			StubShape group = new StubShape(MsoShapeType.msoGroup, "Group ");
 			group.items.addAll(selected);
 			shapes.removeAll(selected);
 			shapes.add(group);
@@ -342,8 +342,8 @@ public class StubDocument implements cq {
 		}
 
 		@Override
-		public void a(String name) {
-			for (Shape s : selected) s.name = name;
+		public void setName(String name) {
+			for (StubShape s : selected) s.name = name;
 		}
 	}
 }

@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.norvavio.moffice.service.b_2;
+import cn.norvavio.moffice.service.OfficeServiceStub;
 
 import com.almetix.stub.office.OfficeStub;
 import com.belsario.core.data.Preferences;
@@ -64,7 +64,7 @@ public class RunApp {
         app.getSharedPreferences(Preferences.NAME, 0).edit().putString("service_url", server.url())
                 .putString("app_token", System.getProperty("run.apptoken", token)).commit();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(b_2.DESCRIPTOR).setPackage("cn.norvavio.moffice"),
+                new Intent(OfficeServiceStub.DESCRIPTOR).setPackage("cn.norvavio.moffice"),
                 new ComponentName("cn.norvavio.moffice", OfficeStub.class.getName()), new OfficeStub());
         File[] roots = {Environment.getExternalStorageDirectory(), app.getExternalFilesDir(null), app.getDataDir(), files};
         Map<String, Long> before = snapshot(roots);

@@ -112,7 +112,7 @@ public class a_2 {
         if (WpsOfficeActivity.licenseStatus != 1) {
             WpsOfficeActivity.notifyHandler(-1);
         } else if (WpsOfficeActivity.document != null) {
-            WpsOfficeActivity.document.q().a(imgPath, false, false, 350, 550, 160, 160, 0, WrapType.TopOfText);
+            WpsOfficeActivity.document.getShapes().addPicture(imgPath, false, false, 350, 550, 160, 160, 0, WrapType.TopOfText);
         }
     }
 

@@ -11,11 +11,11 @@ import cn.norvavio.moffice.service.doc.MsoTextOrientation;
 import cn.norvavio.moffice.service.doc.MsoTriState;
 import cn.norvavio.moffice.service.doc.WdInformation;
 import cn.norvavio.moffice.service.doc.WrapType;
-import cn.norvavio.moffice.service.doc.cq;
-import cn.norvavio.moffice.service.doc.fo;
-import cn.norvavio.moffice.service.doc.gq;
-import cn.norvavio.moffice.service.doc.mg;
-import cn.norvavio.moffice.service.doc.mp;
+import cn.norvavio.moffice.service.doc.Document;
+import cn.norvavio.moffice.service.doc.GroupShapes;
+import cn.norvavio.moffice.service.doc.InlineShapes;
+import cn.norvavio.moffice.service.doc.Shape;
+import cn.norvavio.moffice.service.doc.Shapes;
 
 import com.almetix.openssl.signature.KGOpenSSLSignature;
 import com.almetix.pageimage.Base64Util;
@@ -28,23 +28,23 @@ import java.security.MessageDigest;
 
 public class WordSigner {
 
-    private mp shapes;
-    private gq docInfo;
+    private Shapes shapes;
+    private InlineShapes inlineShapes;
     private final String signTag = "ISignature";
     private final String signMarker = "iSignature for word and wps";
-    private cq wpsApp;
+    private Document document;
 
-    public WordSigner(cq wpsApp) {
-        this.wpsApp = wpsApp;
+    public WordSigner(Document document) {
+        this.document = document;
     }
 
-    private mg insertImage(String picPath, boolean showPic) {
-        mg pic = null;
+    private Shape insertImage(String picPath, boolean showPic) {
+        Shape pic = null;
         try {
-            wpsApp.aM().b().a(WdInformation.wdVerticalPositionRelativeToPage);
-            wpsApp.aM().b().a(WdInformation.wdHorizontalPositionRelativeToPage);
+            document.getApplication().getSelection().getInformation(WdInformation.wdVerticalPositionRelativeToPage);
+            document.getApplication().getSelection().getInformation(WdInformation.wdHorizontalPositionRelativeToPage);
             // 在固定位置插入图片
-            pic = wpsApp.q().a(picPath, false, false, 350, 550, 160, 160, 0, WrapType.TopOfText);
+            pic = document.getShapes().addPicture(picPath, false, false, 350, 550, 160, 160, 0, WrapType.TopOfText);
             setShapeVisible(pic, showPic);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -72,35 +72,35 @@ public class WordSigner {
 
         String text = "";
         try {
-            shapes = wpsApp.q();
-            docInfo = wpsApp.O();
+            shapes = document.getShapes();
+            inlineShapes = document.getInlineShapes();
             // 获取Document对象所有文本内容
-            text = wpsApp.bf().be();
+            text = document.getContent().getText();
             // 获取图形对象数量
             int shapesCount = getShapeCount();
             // 艺术字对象数量
             int picCharnum = 0;
-            long graphicCharnum = docInfo.b();
+            long graphicCharnum = inlineShapes.getCount();
             for (int i = 1; i <= shapesCount; i++) {
-                if (shapes.a(i).Z() == MsoShapeType.msoPicture) {
+                if (shapes.item(i).getType() == MsoShapeType.msoPicture) {
                     // 图片不计入文本
                 }
-                if (shapes.a(i).Z() == MsoShapeType.msoTextEffect) {
+                if (shapes.item(i).getType() == MsoShapeType.msoTextEffect) {
                     picCharnum += 1;
-                    text += shapes.a(i).b();
+                    text += shapes.item(i).getName();
                 }
-                if (shapes.a(i).Z() == MsoShapeType.msoTextBox) {
-                    String data = shapes.a(i).T().s().be();
+                if (shapes.item(i).getType() == MsoShapeType.msoTextBox) {
+                    String data = shapes.item(i).getTextFrame().getTextRange().getText();
                     text += data;
                 }
-                if (shapes.a(i).Z() == MsoShapeType.msoAutoShape) {
+                if (shapes.item(i).getType() == MsoShapeType.msoAutoShape) {
                     String temp = "";
-                    if (shapes.a(i).T().f()) {
-                        temp = shapes.a(i).T().s().be();
+                    if (shapes.item(i).getTextFrame().hasText()) {
+                        temp = shapes.item(i).getTextFrame().getTextRange().getText();
                     }
                     text += temp;
                 }
-                if (shapes.a(i).Z() == MsoShapeType.msoGroup) {
+                if (shapes.item(i).getType() == MsoShapeType.msoGroup) {
                     // 组合对象不计入文本
                 }
             }
@@ -178,32 +178,32 @@ public class WordSigner {
         return result;
     }
 
-    private void setShapeVisible(mg shape, boolean showPic) {
+    private void setShapeVisible(Shape shape, boolean showPic) {
         try {
             if (showPic) {
-                shape.b(MsoTriState.msoTrue);
+                shape.setVisible(MsoTriState.msoTrue);
             } else {
-                shape.b(MsoTriState.msoFalse);
+                shape.setVisible(MsoTriState.msoFalse);
             }
         } catch (RemoteException e) {
         }
     }
 
-    private mg createSignBox() {
-        mg signBox = null;
+    private Shape createSignBox() {
+        Shape signBox = null;
         try {
-            Variant v = wpsApp.g().a(WdInformation.wdVerticalPositionRelativeToPage);
-            float x = (Float) wpsApp.g().a(WdInformation.wdHorizontalPositionRelativeToPage).a;
-            float y = (Float) v.a;
+            Variant v = document.getSelection().getInformation(WdInformation.wdVerticalPositionRelativeToPage);
+            float x = (Float) document.getSelection().getInformation(WdInformation.wdHorizontalPositionRelativeToPage).value;
+            float y = (Float) v.value;
             int d_x = (int) x;
             int d_y = (int) y;
             // 文本框添加数字签名
-            signBox = wpsApp.q().b(MsoTextOrientation.msoTextOrientationDownward,
-                    350, 550, 50, 30, wpsApp.g().l());
-            signBox.y().b(MsoTriState.msoFalse);
+            signBox = document.getShapes().addTextbox(MsoTextOrientation.msoTextOrientationDownward,
+                    350, 550, 50, 30, document.getSelection().getRange());
+            signBox.getLine().setVisible(MsoTriState.msoFalse);
 
-            signBox.l().c(MsoTriState.msoFalse);
-            signBox.b(MsoTriState.msoFalse);
+            signBox.getFill().setVisible(MsoTriState.msoFalse);
+            signBox.setVisible(MsoTriState.msoFalse);
 
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -289,7 +289,7 @@ public class WordSigner {
      * @throws RemoteException
      */
     private int getShapeCount() throws RemoteException {
-        return (int) wpsApp.q().b();
+        return (int) document.getShapes().getCount();
     }
 
     /**
@@ -334,7 +334,7 @@ public class WordSigner {
      */
     public boolean signDocument(SignatureData signData, String path, String password) {
         String text;
-        mg signBox;
+        Shape signBox;
         String newHashCode;
         boolean result = false;
         try {
@@ -355,7 +355,7 @@ public class WordSigner {
 
                 // 4.设置隐藏文字内容
                 String signDataXml = getISignatureText(newHashCode, signData);
-                signBox.T().s().d(signDataXml);
+                signBox.getTextFrame().getTextRange().setText(signDataXml);
 
                 insertImage("/sdcard/testSignature.png", true);
                 insertImage("/sdcard/testSignature.png", false);
@@ -364,8 +364,8 @@ public class WordSigner {
 
 
                 // 构建自由组合
-                wpsApp.g().ah().af();
-                wpsApp.g().ah().a(signMarker);
+                document.getSelection().getShapeRange().group();
+                document.getSelection().getShapeRange().setName(signMarker);
 
                 result = true;
             }
@@ -415,20 +415,20 @@ public class WordSigner {
             dataString = stripControlChars(dataString);
             // 获取图形对象数量
             int shapesCount = getShapeCount();
-            mp shapes = wpsApp.q();
+            Shapes shapes = document.getShapes();
             for (int i = 1; i <= shapesCount; i++) {
-                if (shapes.a(i).Z() == MsoShapeType.msoGroup) {
-                    String tem = shapes.a(i).b();
+                if (shapes.item(i).getType() == MsoShapeType.msoGroup) {
+                    String tem = shapes.item(i).getName();
                     if (tem.equals(signMarker)) {
-                        fo textRangeNew = shapes.a(i).n();
-                        int count = (int) textRangeNew.b();
+                        GroupShapes groupItems = shapes.item(i).getGroupItems();
+                        int count = (int) groupItems.getCount();
 
                         Log.i("bb", "shape.getCount()=" + count);
                         if (count == 4 || count == 5) {
                             for (int x = 1; x <= count; x++) {
 
-                                if (textRangeNew.a(x).Z() != MsoShapeType.msoPicture) {
-                                    isignature = textRangeNew.a(x).T().s().be();
+                                if (groupItems.item(x).getType() != MsoShapeType.msoPicture) {
+                                    isignature = groupItems.item(x).getTextFrame().getTextRange().getText();
                                     break;
                                 } else {
                                     continue;
@@ -467,12 +467,12 @@ public class WordSigner {
                     if (!v) {
                         // 验证失败回填
                         for (int i = 1; i <= shapesCount; i++) {
-                            if (shapes.a(i).Z() == MsoShapeType.msoGroup && shapes.a(i).b().equals(signMarker)) {
-                                fo textRangeNew = shapes.a(i).n();
-                                int count = (int) textRangeNew.b();
+                            if (shapes.item(i).getType() == MsoShapeType.msoGroup && shapes.item(i).getName().equals(signMarker)) {
+                                GroupShapes groupItems = shapes.item(i).getGroupItems();
+                                int count = (int) groupItems.getCount();
                                 if (count == 5) {
-                                    textRangeNew.a(4).b(MsoTriState.msoTrue);
-                                    shapes.a(i).b(MsoTriState.msoTrue);
+                                    groupItems.item(4).setVisible(MsoTriState.msoTrue);
+                                    shapes.item(i).setVisible(MsoTriState.msoTrue);
                                 }
                             }
                         }

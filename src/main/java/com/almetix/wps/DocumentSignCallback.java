@@ -31,7 +31,7 @@ class DocumentSignCallback implements com.almetix.signature.SignCallback
 		{
 			// 签章成功后将文档设为只读保护
 			try {
-				WpsOfficeActivity.document.a(
+				WpsOfficeActivity.document.protect(
 				WdProtectionType.wdAllowOnlyReading,
 				true,
 				"<protect-password>",

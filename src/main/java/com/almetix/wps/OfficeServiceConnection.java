@@ -24,7 +24,7 @@ class OfficeServiceConnection implements ServiceConnection
     @Override
     public void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        owner.officeService = cn.norvavio.moffice.service.b_2.a(ibinder);
+        owner.officeService = cn.norvavio.moffice.service.OfficeServiceStub.asInterface(ibinder);
         WpsOfficeActivity.serviceState=1;
         Log.d(WpsOfficeActivity.TAG, "onServiceConnected officeService=" + owner.officeService);
         WpsOfficeActivity.serviceBound = true;

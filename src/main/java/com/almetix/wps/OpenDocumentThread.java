@@ -28,7 +28,7 @@ class OpenDocumentThread extends Thread
                 Thread.sleep(100L);
             }
 
-            Intent intent = cn.norvavio.moffice.demo.a.c.a(
+            Intent intent = cn.norvavio.moffice.demo.a.OpenIntentBuilder.build(
             		WpsOfficeActivity.activity,
                     filePath, 
                     true, 
@@ -42,7 +42,7 @@ class OpenDocumentThread extends Thread
             intent.getExtras();
             if (WpsOfficeActivity.docType == 0)
             {
-            	WpsOfficeActivity.document = owner.officeService.b(filePath, intent);
+            	WpsOfficeActivity.document = owner.officeService.newDocument(filePath, intent);
                 Log.d(WpsOfficeActivity.TAG, "new word");
             }
             else if (WpsOfficeActivity.docType == 1)

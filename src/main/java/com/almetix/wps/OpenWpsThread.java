@@ -35,7 +35,7 @@ class OpenWpsThread extends Thread
             }
         }
 
-        Intent intent = cn.norvavio.moffice.demo.a.c.a(WpsOfficeActivity.activity,
+        Intent intent = cn.norvavio.moffice.demo.a.OpenIntentBuilder.build(WpsOfficeActivity.activity,
                 filePath, 
                 true, 
                 owner.silentOpen, 
@@ -66,25 +66,25 @@ class OpenWpsThread extends Thread
                 Log.d(WpsOfficeActivity.TAG, "typeFlag: " + WpsOfficeActivity.docType);
                 if (WpsOfficeActivity.docType == 0)
                 {
-                    WpsOfficeActivity.document = owner.officeService.a(filePath, "", intent);
+                    WpsOfficeActivity.document = owner.officeService.openDocument(filePath, "", intent);
                     if(WpsOfficeActivity.document != null)
                     {
                         if(owner.saveAsPdf)
                         {
                             int dot = WpsOfficeActivity.fileName.lastIndexOf(".");
                             String pdfFileName = (new StringBuilder(String.valueOf(WpsOfficeActivity.fileName.substring(0, dot < 0 ? WpsOfficeActivity.fileName.length() : dot)))).append(".pdf").toString();
-                            boolean flag = WpsOfficeActivity.document.a(pdfFileName, SaveFormat.PDF, "", "");
+                            boolean flag = WpsOfficeActivity.document.saveAs(pdfFileName, SaveFormat.PDF, "", "");
                             Intent intent1 = new Intent();
                             intent1.putExtra("result", flag);
                             intent1.putExtra("filename", pdfFileName);
                             intent1.setAction("com.almetix.file.saveas.end");
                             WpsOfficeActivity.activity.sendBroadcast(intent1);
                         }
-                        if(WpsOfficeActivity.document.e())
+                        if(WpsOfficeActivity.document.isLoaded())
                         {
                             if(!owner.silentOpen)
                             {
-                                WpsOfficeActivity.document.n();
+                                WpsOfficeActivity.document.show();
                             }
                             Intent intent2 = new Intent("com.almetix.file.open.end");
                             WpsOfficeActivity.activity.sendBroadcast(intent2);
@@ -93,16 +93,16 @@ class OpenWpsThread extends Thread
                 }
                 else if(WpsOfficeActivity.docType == 1)
                 {
-                	WpsOfficeActivity.sheetDocument = owner.officeService.b().a(filePath, "", intent);
+                	WpsOfficeActivity.sheetDocument = owner.officeService.getWorkbooks().open(filePath, "", intent);
                 }
                 else if(WpsOfficeActivity.docType == 2)
                 {
-                	WpsOfficeActivity.slideDocument = owner.officeService.d(filePath, "", intent);
+                	WpsOfficeActivity.slideDocument = owner.officeService.openPresentation(filePath, "", intent);
                 }
                
                 // 文档处于保护状态时先解除保护
-                if (WpsOfficeActivity.docType == 0 && WpsOfficeActivity.document.cY() != WdProtectionType.wdNoProtection) {
-                	WpsOfficeActivity.document.b("<protect-password>");
+                if (WpsOfficeActivity.docType == 0 && WpsOfficeActivity.document.getProtectionType() != WdProtectionType.wdNoProtection) {
+                	WpsOfficeActivity.document.unprotect("<protect-password>");
                 }
                 
                 Log.d(WpsOfficeActivity.TAG, "StartWpsOffice openDocument="+filePath);

@@ -18,10 +18,10 @@ import android.widget.Toast;
 import cn.norvavio.moffice.service.OfficeService;
 import cn.norvavio.moffice.service.Presentation;
 import cn.norvavio.moffice.service.Workbook;
-import cn.norvavio.moffice.service.b_2;
+import cn.norvavio.moffice.service.OfficeServiceStub;
 import cn.norvavio.moffice.service.doc.SaveFormat;
 import cn.norvavio.moffice.service.doc.WdProtectionType;
-import cn.norvavio.moffice.service.doc.cq;
+import cn.norvavio.moffice.service.doc.Document;
 
 import com.almetix.pageimage.OutputWriter;
 import com.almetix.pageimage.PageDocument;
@@ -55,7 +55,7 @@ public class WpsOfficeActivity extends Activity
     static WpsEventReceiver eventReceiver;
     private static PictureFormatMap pictureFormats;
 
-    public static volatile cq document;
+    public static volatile Document document;
     static Workbook sheetDocument;
     static Presentation slideDocument;
     static PageDocument pageImager;
@@ -188,7 +188,7 @@ public class WpsOfficeActivity extends Activity
             notifyHandler(-1);
             return;
         }
-        Intent intent = new Intent(b_2.DESCRIPTOR);
+        Intent intent = new Intent(OfficeServiceStub.DESCRIPTOR);
         intent.setPackage("cn.norvavio.moffice");
         if (!appContext.bindService(intent, new OfficeServiceConnection(this), Context.BIND_AUTO_CREATE))
         {
@@ -212,7 +212,7 @@ public class WpsOfficeActivity extends Activity
             if (document == null)
                 return;
             if (editType == EDIT_SIGN)
-                notifyHandler(document.cY() == WdProtectionType.wdNoProtection ? 9 : 6);
+                notifyHandler(document.getProtectionType() == WdProtectionType.wdNoProtection ? 9 : 6);
             else if (editType == EDIT_VERIFY)
                 notifyHandler(new WordSigner(document).verifySignature(appContext) ? 7 : 8);
         }
@@ -270,7 +270,7 @@ public class WpsOfficeActivity extends Activity
     {
         try
         {
-            document.a(path, pictureFormats.get("PNG"));
+            document.saveAsPicture(path, pictureFormats.get("PNG"));
         }
         catch (Exception e)
         {
@@ -308,7 +308,7 @@ public class WpsOfficeActivity extends Activity
     {
         try
         {
-            document.a(path, SaveFormat.DOC, "", "");
+            document.saveAs(path, SaveFormat.DOC, "", "");
         }
         catch (Exception e)
         {

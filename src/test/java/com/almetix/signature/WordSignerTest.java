@@ -5,10 +5,10 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.norvavio.moffice.service.b_2;
+import cn.norvavio.moffice.service.OfficeServiceStub;
 import cn.norvavio.moffice.service.doc.MsoShapeType;
-import cn.norvavio.moffice.service.doc.cq;
-import cn.norvavio.moffice.service.doc.mg;
+import cn.norvavio.moffice.service.doc.Document;
+import cn.norvavio.moffice.service.doc.Shape;
 
 import com.almetix.stub.office.OfficeStub;
 
@@ -62,36 +62,36 @@ public class WordSignerTest {
 	}
 
 	/** Opened through the suite's service, as the office activity does. */
-	private cq open(String text) throws Exception {
+	private Document open(String text) throws Exception {
 		File f = tmp.newFile();
 		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		return b_2.a(new OfficeStub()).a(f.getPath(), "", new Intent());
+		return OfficeServiceStub.asInterface(new OfficeStub()).openDocument(f.getPath(), "", new Intent());
 	}
 
 	@Test
 	public void signedDocumentVerifiesUntilItsTextChanges() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		cq doc = open("合同正文\r第二段\uFFFC");
+		Document doc = open("合同正文\r第二段\uFFFC");
 		assertTrue(new WordSigner(doc).signDocument(new SignatureData(), pfx(tmp.newFile("signer.pfx"), "123456"), "123456"));
 
-		assertEquals(1, doc.q().b());
-		mg group = doc.q().a(1);
-		assertEquals(MsoShapeType.msoGroup, group.Z());
-		assertEquals("iSignature for word and wps", group.b());
-		assertEquals(5, group.n().b());
-		assertEquals(MsoShapeType.msoTextBox, group.n().a(1).Z());
-		for (int i = 2; i <= 5; i++) assertEquals(MsoShapeType.msoPicture, group.n().a(i).Z());
+		assertEquals(1, doc.getShapes().getCount());
+		Shape group = doc.getShapes().item(1);
+		assertEquals(MsoShapeType.msoGroup, group.getType());
+		assertEquals("iSignature for word and wps", group.getName());
+		assertEquals(5, group.getGroupItems().getCount());
+		assertEquals(MsoShapeType.msoTextBox, group.getGroupItems().item(1).getType());
+		for (int i = 2; i <= 5; i++) assertEquals(MsoShapeType.msoPicture, group.getGroupItems().item(i).getType());
 		assertTrue(new WordSigner(doc).verifySignature(app));
 
-		doc.bf().d(doc.bf().be() + "改");
+		doc.getContent().setText(doc.getContent().getText() + "改");
 		assertFalse(new WordSigner(doc).verifySignature(app));
 	}
 
 	@Test
 	public void wrongPasswordSignsNothing() throws Exception {
-		cq doc = open("合同正文");
+		Document doc = open("合同正文");
 		assertFalse(new WordSigner(doc).signDocument(new SignatureData(), pfx(tmp.newFile("signer.pfx"), "123456"), "654321"));
-		for (int i = 1; i <= doc.q().b(); i++) assertNotEquals(MsoShapeType.msoGroup, doc.q().a(i).Z());
+		for (int i = 1; i <= doc.getShapes().getCount(); i++) assertNotEquals(MsoShapeType.msoGroup, doc.getShapes().item(i).getType());
 		assertFalse(new WordSigner(doc).verifySignature(RuntimeEnvironment.getApplication()));
 	}
 

@@ -145,7 +145,7 @@ public class WpsOfficeActivityTest {
         String path = write("a.doc", "正文");
         WpsOfficeActivity activity = openBehindGate(new Intent().putExtra("fileName", path).putExtra("saveAsPdf", true));
         await(() -> broadcasts().contains("com.almetix.file.open.end"));
-        assertEquals("正文", WpsOfficeActivity.document.bf().be());
+        assertEquals("正文", WpsOfficeActivity.document.getContent().getText());
         assertEquals("正文", new String(Files.readAllBytes(new File(tmp.getRoot(), "a.pdf").toPath()), StandardCharsets.UTF_8));
         Intent saved = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.almetix.file.saveas.end", saved.getAction());
@@ -155,7 +155,7 @@ public class WpsOfficeActivityTest {
 
         WpsOfficeActivity.document = null;
         openBehindGate(new Intent().putExtra("fileName", tmp.getRoot() + "/new.doc").putExtra("newDocument", true));
-        assertEquals("", WpsOfficeActivity.document.bf().be());
+        assertEquals("", WpsOfficeActivity.document.getContent().getText());
 
         WpsOfficeActivity.document = null;
         WpsOfficeActivity.documentOpened = false;
@@ -184,7 +184,7 @@ public class WpsOfficeActivityTest {
         Intent remote = new Intent().putExtra("fileName", "r.pgf").putExtra("isLocalFile", false)
                 .putExtra("isPgfMode", true).putExtra("serverUrl", server.url() + "/files");
         openBehindGate(new Intent(remote));
-        assertEquals("远程正文", WpsOfficeActivity.document.bf().be());
+        assertEquals("远程正文", WpsOfficeActivity.document.getContent().getText());
 
         app.sendBroadcast(new Intent("com.kingsoft.back.key.down"));
         app.sendBroadcast(new Intent("com.kingsoft.home.key.down"));
@@ -199,8 +199,8 @@ public class WpsOfficeActivityTest {
         assertFalse(broadcasts().contains("com.almetix.iappoffice.save"));
 
         served.listFiles()[0].delete();
-        WpsOfficeActivity.document.bf().d("改过的正文");
-        WpsOfficeActivity.document.a(WpsOfficeActivity.pageImager.getSourcePath(), SaveFormat.DOC, "", "");
+        WpsOfficeActivity.document.getContent().setText("改过的正文");
+        WpsOfficeActivity.document.saveAs(WpsOfficeActivity.pageImager.getSourcePath(), SaveFormat.DOC, "", "");
         app.sendBroadcast(new Intent("cn.norvavio.moffice.file.save"));
         app.sendBroadcast(new Intent("cn.norvavio.moffice.file.close"));
         await(() -> broadcasts().contains("com.almetix.file.upload.end"));
@@ -211,7 +211,7 @@ public class WpsOfficeActivityTest {
 
         WpsOfficeActivity.document = null;
         openBehindGate(remote.putExtra("taskMode", 1));
-        assertEquals("改过的正文", WpsOfficeActivity.document.bf().be());
+        assertEquals("改过的正文", WpsOfficeActivity.document.getContent().getText());
     }
 
     @Test
@@ -219,9 +219,9 @@ public class WpsOfficeActivityTest {
         Files.write(new File(served, "年度 报告.doc").toPath(), "服务器文件".getBytes(StandardCharsets.UTF_8));
         WpsOfficeActivity activity = openBehindGate(new Intent().putExtra("fileName", "年度 报告.doc")
                 .putExtra("isLocalFile", false).putExtra("serverUrl", server.url() + "/files"));
-        assertEquals("服务器文件", WpsOfficeActivity.document.bf().be());
+        assertEquals("服务器文件", WpsOfficeActivity.document.getContent().getText());
 
-        WpsOfficeActivity.document.bf().d("副本");
+        WpsOfficeActivity.document.getContent().setText("副本");
         app.sendBroadcast(new Intent("cn.norvavio.moffice.file.save"));
         File copy = new File(WpsOfficeActivity.pgfDir + "年度 报告.doc");
         await(() -> copy.length() == "副本".getBytes(StandardCharsets.UTF_8).length);
@@ -246,8 +246,8 @@ public class WpsOfficeActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (password.equals("bad")) {
                     assertEquals("签章失败", ShadowToast.getTextOfLatestToast());
-                    assertEquals(WdProtectionType.wdNoProtection, WpsOfficeActivity.document.cY());
-                    assertEquals(0, WpsOfficeActivity.document.q().b());
+                    assertEquals(WdProtectionType.wdNoProtection, WpsOfficeActivity.document.getProtectionType());
+                    assertEquals(0, WpsOfficeActivity.document.getShapes().getCount());
                     WpsOfficeActivity.notifyHandler(9);
                 }
             }
@@ -270,7 +270,7 @@ public class WpsOfficeActivityTest {
     @Test
     public void message9SignsAndProtectsTheDocument() throws Exception {
         sign(write("s.doc", "合同"), "bad", "123456");
-        assertEquals(WdProtectionType.wdAllowOnlyReading, WpsOfficeActivity.document.cY());
+        assertEquals(WdProtectionType.wdAllowOnlyReading, WpsOfficeActivity.document.getProtectionType());
     }
 
     @Test
@@ -281,7 +281,7 @@ public class WpsOfficeActivityTest {
             WpsOfficeActivity.document = null;
             openBehindGate(new Intent().putExtra("fileName", path).putExtra("editType", WpsOfficeActivity.EDIT_VERIFY));
             await(() -> result.equals(ShadowToast.getTextOfLatestToast()));
-            WpsOfficeActivity.document.bf().d("改过的合同");
+            WpsOfficeActivity.document.getContent().setText("改过的合同");
         }
     }
 

@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import cn.norvavio.moffice.service.doc.cq;
+import cn.norvavio.moffice.service.doc.Document;
 
 /**
  * The office suite's bound service: opens and creates documents. The intent is the one
- * cn.norvavio.moffice.demo.a.c builds.
+ * cn.norvavio.moffice.demo.a.OpenIntentBuilder builds.
  */
 public interface OfficeService extends IInterface {
 	/** Opens a word-processing document. */
-	cq a(String path, String password, Intent intent) throws RemoteException;
+	Document openDocument(String path, String password, Intent intent) throws RemoteException;
 
 	/** Creates a word-processing document saved as path. */
-	cq b(String path, Intent intent) throws RemoteException;
+	Document newDocument(String path, Intent intent) throws RemoteException;
 
 	/** The spreadsheet side. */
-	Workbooks b() throws RemoteException;
+	Workbooks getWorkbooks() throws RemoteException;
 
 	/** Opens a presentation. */
-	Presentation d(String path, String password, Intent intent) throws RemoteException;
+	Presentation openPresentation(String path, String password, Intent intent) throws RemoteException;
 }

@@ -6,5 +6,5 @@ import android.os.RemoteException;
 
 public interface Workbooks extends IInterface {
 	/** Opens a workbook. */
-	Workbook a(String path, String password, Intent intent) throws RemoteException;
+	Workbook open(String path, String password, Intent intent) throws RemoteException;
 }

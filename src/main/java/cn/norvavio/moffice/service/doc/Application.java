@@ -8,5 +8,5 @@ import android.os.RemoteException;
   */
  public interface Application extends IInterface {
 	/** The current selection. */
-	Selection b() throws RemoteException;
+	Selection getSelection() throws RemoteException;
 }

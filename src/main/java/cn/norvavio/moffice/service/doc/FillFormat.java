@@ -5,5 +5,5 @@ import android.os.RemoteException;
 
 public interface FillFormat extends IInterface {
 	/** Shows or hides the fill. */
-	void c(MsoTriState visible) throws RemoteException;
+	void setVisible(MsoTriState visible) throws RemoteException;
 }

@@ -5,5 +5,5 @@ import android.os.RemoteException;
 
 public interface LineFormat extends IInterface {
 	/** Shows or hides the outline. */
-	void b(MsoTriState visible) throws RemoteException;
+	void setVisible(MsoTriState visible) throws RemoteException;
 }

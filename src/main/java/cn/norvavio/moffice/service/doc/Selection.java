@@ -6,11 +6,11 @@ import android.os.RemoteException;
 import cn.norvavio.moffice.service.Variant;
 
 public interface Selection extends IInterface {
-	Variant a(WdInformation info) throws RemoteException;
+	Variant getInformation(WdInformation info) throws RemoteException;
 
 	/** The selected range. */
-	TextRange l() throws RemoteException;
+	TextRange getRange() throws RemoteException;
 
 	/** The selected shapes. */
-	ShapeRange ah() throws RemoteException;
+	ShapeRange getShapeRange() throws RemoteException;
 }

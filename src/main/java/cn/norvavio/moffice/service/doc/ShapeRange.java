@@ -5,8 +5,8 @@ import android.os.RemoteException;
 
 public interface ShapeRange extends IInterface {
 	/** Groups the shapes into one group shape. */
-	mg af() throws RemoteException;
+	Shape group() throws RemoteException;
 
 	/** Names the shapes. */
-	void a(String name) throws RemoteException;
+	void setName(String name) throws RemoteException;
 }

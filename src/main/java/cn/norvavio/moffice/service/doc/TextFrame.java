@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 public interface TextFrame extends IInterface {
 	/** True when the frame holds text. */
-	boolean f() throws RemoteException;
+	boolean hasText() throws RemoteException;
 
-	TextRange s() throws RemoteException;
+	TextRange getTextRange() throws RemoteException;
 }

@@ -5,8 +5,8 @@ import android.os.RemoteException;
 
 public interface TextRange extends IInterface {
 	/** The text. */
-	String be() throws RemoteException;
+	String getText() throws RemoteException;
 
 	/** Replaces the text. */
-	void d(String text) throws RemoteException;
+	void setText(String text) throws RemoteException;
 }

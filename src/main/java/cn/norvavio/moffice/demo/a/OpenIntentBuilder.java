@@ -9,13 +9,13 @@ import java.io.File;
 /**
  * Builds the intent that the office service's open and new-document calls take.
  */
-public class c {
+public class OpenIntentBuilder {
 	/**
 	 * ACTION_VIEW on the file, with the flags as the extras SendBroadcast (the suite reports
 	 * save and close by broadcast), SilentOpen and NewDocument. Returns null when path is null
 	 * or, unless a new document is to be made there, names no existing file.
 	 */
-	public static Intent a(Context context, String path, boolean sendBroadcast, boolean silentOpen,
+	public static Intent build(Context context, String path, boolean sendBroadcast, boolean silentOpen,
 			boolean newDocument) {
 		if (path == null) return null;
 		File file = new File(path);

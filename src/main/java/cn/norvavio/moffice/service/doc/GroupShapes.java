@@ -6,8 +6,8 @@ import android.os.RemoteException;
 /**
  * The shapes of a group, numbered from 1.
  */
-public interface fo extends IInterface {
-	long b() throws RemoteException;
+public interface GroupShapes extends IInterface {
+	long getCount() throws RemoteException;
 
-	mg a(int index) throws RemoteException;
+	Shape item(int index) throws RemoteException;
 }

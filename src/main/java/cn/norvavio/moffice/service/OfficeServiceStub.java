@@ -8,17 +8,17 @@ import android.os.IInterface;
  * Binder-side base of OfficeService. The suite serves it from its own process; only a service
  * living in this process is found, through its descriptor.
  */
-public abstract class b_2 extends Binder implements OfficeService {
+public abstract class OfficeServiceStub extends Binder implements OfficeService {
 	public static final String DESCRIPTOR = "cn.norvavio.moffice.service.OfficeService";
 
-	public b_2() {
+	public OfficeServiceStub() {
 		attachInterface(this, DESCRIPTOR);
 	}
 
 	/**
 	 * Null gives null, as does a binder that holds no OfficeService.
 	 */
-	public static OfficeService a(IBinder binder) {
+	public static OfficeService asInterface(IBinder binder) {
 		if (binder == null) return null;
 		IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
 		return iface instanceof OfficeService ? (OfficeService) iface : null;

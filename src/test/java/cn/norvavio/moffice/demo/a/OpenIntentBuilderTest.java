@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class cTest {
+public class OpenIntentBuilderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -24,18 +24,18 @@ public class cTest {
     public void opensAnExistingFileOrANewDocumentOnly() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File doc = tmp.newFile("a.doc");
-        Intent open = c.a(context, doc.getPath(), true, true, false);
+        Intent open = OpenIntentBuilder.build(context, doc.getPath(), true, true, false);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.fromFile(doc), open.getData());
         assertTrue(open.getBooleanExtra("SendBroadcast", false) && open.getBooleanExtra("SilentOpen", false));
         assertFalse(open.getBooleanExtra("NewDocument", true));
 
         File missing = new File(tmp.getRoot(), "new.doc");
-        assertNull(c.a(context, missing.getPath(), true, false, false));
-        assertNull(c.a(context, tmp.getRoot().getPath(), true, false, false));
-        assertNull(c.a(context, null, true, false, true));
+        assertNull(OpenIntentBuilder.build(context, missing.getPath(), true, false, false));
+        assertNull(OpenIntentBuilder.build(context, tmp.getRoot().getPath(), true, false, false));
+        assertNull(OpenIntentBuilder.build(context, null, true, false, true));
 
-        Intent created = c.a(context, missing.getPath(), true, false, true);
+        Intent created = OpenIntentBuilder.build(context, missing.getPath(), true, false, true);
         assertEquals(Uri.fromFile(missing), created.getData());
         assertTrue(created.getBooleanExtra("NewDocument", false));
         assertFalse(created.getBooleanExtra("SilentOpen", true));
