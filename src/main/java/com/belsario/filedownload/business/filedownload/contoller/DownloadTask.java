@@ -191,8 +191,7 @@ class DownloadTask extends AsyncTask {
 
 	private File createTempFile(String fileDir) {
 		String fileName = FileUtil.generateFileName() + ".tmp";
-		File file = FileUtil.createFile(fileDir, fileName);
-		return file;
+		return FileUtil.createFile(fileDir, fileName);
 	}
 
 	private HttpURLConnection openConnection(FileModel model) {
@@ -256,7 +255,7 @@ class DownloadTask extends AsyncTask {
 		}
 
 		FileModel model = models[0];
-		((FileDownLoadFun)activity).fileMode = model.getDownloadMode();
+		activity.fileMode = model.getDownloadMode();
 
 		downloadFilePath = resolveLocalFile(model);
 
