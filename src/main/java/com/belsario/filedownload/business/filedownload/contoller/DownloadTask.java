@@ -81,10 +81,10 @@ class DownloadTask extends AsyncTask {
 		if (!isInsideDir(new File(savePath), targetFile)) {
 			return null;
 		}
-		int fileFlag = model.getDownloadMode();
+		int downloadMode = model.getDownloadMode();
 		// An existing copy is reused unless mode is 1. Downloading into a temp file first means a
 		// failed download leaves that copy in place, and its path is still returned.
-		if (!targetFile.exists() || fileFlag == 1) {
+		if (!targetFile.exists() || downloadMode == 1) {
 			File downloadedFile = createTempFile(savePath);
 			if (downloadedFile != null) {
 				boolean downloadSuccess = downloadToFile(model, downloadedFile);
@@ -202,7 +202,7 @@ class DownloadTask extends AsyncTask {
 
 		try {
 			url = new URL(model.getUrl());
-		} catch (MalformedURLException ignroed) {
+		} catch (MalformedURLException ignored) {
 			return null;
 		}
 
