@@ -36,8 +36,7 @@ import java.util.ArrayList;
  */
 public abstract class FileDownLoadFun extends AppBaseActivity implements DownloadListener, TokenErrorListener {
     /**共用外存储卡目录*/
-    static final String externalDir = Environment.getExternalStorageDirectory().getPath()
-            .toString();
+    static final String externalDir = Environment.getExternalStorageDirectory().getPath();
     //外存储卡上的文件专用目录
     private final String workDir = externalDir + "/WEE";
     private SignatureReceiver signatureReceiver;
