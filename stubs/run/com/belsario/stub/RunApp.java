@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -61,7 +62,7 @@ public class RunApp {
         StubServer server = new StubServer(files, token, Integer.getInteger("run.port", 0));
         System.out.println("stand-in server " + server.url() + " serving " + files.getAbsolutePath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app.getSharedPreferences(Preferences.NAME, 0).edit().putString("service_url", server.url())
+        app.getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE).edit().putString("service_url", server.url())
                 .putString("app_token", System.getProperty("run.apptoken", token)).commit();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(OfficeServiceStub.DESCRIPTOR).setPackage("cn.norvavio.moffice"),
@@ -97,7 +98,7 @@ public class RunApp {
                 System.out.println("file written: " + file.getKey() + " (" + new File(file.getKey()).length() + " bytes)");
             }
         }
-        String saved = app.getSharedPreferences("save_file_to_local", 0).getString("file_path", null);
+        String saved = app.getSharedPreferences("save_file_to_local", Context.MODE_PRIVATE).getString("file_path", null);
         if (saved != null) System.out.println("stored file_path: " + saved);
         server.stop();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -59,7 +60,7 @@ public class FileDownloadTest {
         write("8_b.txt", "eight");
         server = new StubServer(dir, "token", 0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app.getSharedPreferences(Preferences.NAME, 0).edit().putString("service_url", server.url())
+        app.getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE).edit().putString("service_url", server.url())
                 .putString("app_token", "token").commit();
     }
 
@@ -139,7 +140,7 @@ public class FileDownloadTest {
 
     @Test
     public void wrongTokenReachesNoDownload() throws Exception {
-        app.getSharedPreferences(Preferences.NAME, 0).edit().putString("app_token", "other").commit();
+        app.getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE).edit().putString("app_token", "other").commit();
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
