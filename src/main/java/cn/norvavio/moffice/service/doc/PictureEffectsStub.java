@@ -17,8 +17,8 @@ public abstract class PictureEffectsStub extends Binder implements PictureEffect
 	 */
 	public static PictureEffects asInterface(IBinder binder) {
 		if (binder == null) return null;
-		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.PictureEffects");
-		return iface!=null&&iface instanceof PictureEffects ? (PictureEffects) iface : new PictureEffectsProxy(binder);
+		IInterface iface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.PictureEffects");
+		return iface instanceof PictureEffects ? (PictureEffects) iface : new PictureEffectsProxy(binder);
 	}
 
 	@Override

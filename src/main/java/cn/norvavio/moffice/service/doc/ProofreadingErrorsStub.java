@@ -17,8 +17,8 @@ public abstract class ProofreadingErrorsStub extends Binder implements Proofread
 	 */
 	public static ProofreadingErrors asInterface(IBinder binder) {
 		if (binder == null) return null;
-		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.ProofreadingErrors");
-		return iface!=null&&iface instanceof ProofreadingErrors ? (ProofreadingErrors) iface : new ProofreadingErrorsProxy(binder);
+		IInterface iface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.ProofreadingErrors");
+		return iface instanceof ProofreadingErrors ? (ProofreadingErrors) iface : new ProofreadingErrorsProxy(binder);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public abstract class ReadabilityStatisticsStub extends Binder implements Readab
 	 */
 	public static ReadabilityStatistics asInterface(IBinder binder) {
 		if (binder == null) return null;
-		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.ReadabilityStatistics");
-		return iface!=null&&iface instanceof ReadabilityStatistics ? (ReadabilityStatistics) iface : new ReadabilityStatisticsProxy(binder);
+		IInterface iface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.ReadabilityStatistics");
+		return iface instanceof ReadabilityStatistics ? (ReadabilityStatistics) iface : new ReadabilityStatisticsProxy(binder);
 	}
 
 	@Override

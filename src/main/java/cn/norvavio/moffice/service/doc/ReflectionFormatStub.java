@@ -17,8 +17,8 @@ public abstract class ReflectionFormatStub extends Binder implements ReflectionF
 	 */
 	public static ReflectionFormat asInterface(IBinder binder) {
 		if (binder == null) return null;
-		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.ReflectionFormat");
-		return iface!=null&&iface instanceof ReflectionFormat ? (ReflectionFormat) iface : new ReflectionFormatProxy(binder);
+		IInterface iface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.ReflectionFormat");
+		return iface instanceof ReflectionFormat ? (ReflectionFormat) iface : new ReflectionFormatProxy(binder);
 	}
 
 	@Override

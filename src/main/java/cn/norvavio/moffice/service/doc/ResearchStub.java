@@ -15,8 +15,8 @@ public abstract class ResearchStub extends Binder implements Research {
 	 */
 	public static Research asInterface(IBinder binder) {
 		if (binder == null) return null;
-		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Research");
-		return iface!=null&&iface instanceof Research ? (Research) iface : new ResearchProxy(binder);
+		IInterface iface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Research");
+		return iface instanceof Research ? (Research) iface : new ResearchProxy(binder);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public abstract class RevisionStub extends Binder implements Revision {
 	 */
 	public static Revision asInterface(IBinder binder) {
 		if (binder == null) return null;
-		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Revision");
-		return iface!=null&&iface instanceof Revision ? (Revision) iface : new RevisionProxy(binder);
+		IInterface iface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Revision");
+		return iface instanceof Revision ? (Revision) iface : new RevisionProxy(binder);
 	}
 
 	@Override

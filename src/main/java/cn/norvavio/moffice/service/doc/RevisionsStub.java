@@ -15,8 +15,8 @@ public abstract class RevisionsStub extends Binder implements Revisions {
 	 */
 	public static Revisions asInterface(IBinder binder) {
 		if (binder == null) return null;
-		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Revisions");
-		return iface!=null&&iface instanceof Revisions ? (Revisions) iface : new RevisionsProxy(binder);
+		IInterface iface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Revisions");
+		return iface instanceof Revisions ? (Revisions) iface : new RevisionsProxy(binder);
 	}
 
 	@Override

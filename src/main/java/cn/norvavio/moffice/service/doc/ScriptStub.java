@@ -15,8 +15,8 @@ public abstract class ScriptStub extends Binder implements Script {
 	 */
 	public static Script asInterface(IBinder binder) {
 		if (binder == null) return null;
-		IInterface iface = (IInterface) binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Script");
-		return iface!=null&&iface instanceof Script ? (Script) iface : new ScriptProxy(binder);
+		IInterface iface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Script");
+		return iface instanceof Script ? (Script) iface : new ScriptProxy(binder);
 	}
 
 	@Override
