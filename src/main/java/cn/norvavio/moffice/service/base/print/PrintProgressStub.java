@@ -18,7 +18,7 @@ public abstract class PrintProgressStub extends Binder
             return null;
         IInterface iinterface = ibinder.queryLocalInterface(
                 "cn.norvavio.moffice.service.base.print.PrintProgress");
-        if(iinterface != null && (iinterface instanceof PrintProgress))
+        if(iinterface instanceof PrintProgress)
             return (PrintProgress)iinterface;
         else
             return new PrintProgressProxy(ibinder);

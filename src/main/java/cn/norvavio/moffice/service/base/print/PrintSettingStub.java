@@ -22,7 +22,7 @@ public abstract class PrintSettingStub extends Binder
             return null;
         IInterface iinterface = ibinder.queryLocalInterface(
                 "cn.norvavio.moffice.service.base.print.PrintSetting");
-        if(iinterface != null && (iinterface instanceof PrintSetting))
+        if(iinterface instanceof PrintSetting)
             return (PrintSetting)iinterface;
         else
             return new PrintSettingProxy(ibinder);
