@@ -30,9 +30,8 @@ public abstract class PrintProgressStub extends Binder
         default:
             return super.onTransact(i, parcel, parcel1, j);
 
-        // This is Binder's INTERFACE_TRANSACTION code. The reply carries only the descriptor, with
-        // no exception header.
-        case 1598968902:
+        // The reply carries only the descriptor, with no exception header.
+        case INTERFACE_TRANSACTION:
             parcel1.writeString("cn.norvavio.moffice.service.base.print.PrintProgress");
             return true;
 

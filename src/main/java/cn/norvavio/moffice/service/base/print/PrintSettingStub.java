@@ -48,9 +48,8 @@ public abstract class PrintSettingStub extends Binder
         default:
             return super.onTransact(i, parcel, parcel1, j);
 
-        // This is Binder's INTERFACE_TRANSACTION code. The reply holds only the descriptor string,
-        // with no exception header.
-        case 1598968902:
+        // The reply holds only the descriptor string, with no exception header.
+        case INTERFACE_TRANSACTION:
             parcel1.writeString("cn.norvavio.moffice.service.base.print.PrintSetting");
             break;
 
