@@ -22,8 +22,8 @@ class PrintProgressProxy
 
     public boolean isCancelled()
             throws RemoteException {
-        Parcel parcel = android.os.Parcel.obtain();
-        Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
+        Parcel parcel1 = Parcel.obtain();
         boolean flag = false;
         try {
             parcel.writeInterfaceToken("cn.norvavio.moffice.service.base.print.PrintProgress");
@@ -32,7 +32,7 @@ class PrintProgressProxy
             remote.transact(2, parcel, parcel1, 0);
             // Rethrows any exception reported by the remote side before the result is read.
             parcel1.readException();
-            flag = parcel1.readInt() != 0 ? true : false;
+            flag = parcel1.readInt() != 0;
         }
         finally {
             // Both parcels are recycled even when transact or readException throws.
@@ -44,8 +44,8 @@ class PrintProgressProxy
 
     public void updateProgress(int i)
             throws RemoteException {
-        Parcel parcel = android.os.Parcel.obtain();
-        Parcel parcel1 = android.os.Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
+        Parcel parcel1 = Parcel.obtain();
         try {
             parcel.writeInterfaceToken("cn.norvavio.moffice.service.base.print.PrintProgress");
             parcel.writeInt(i);
