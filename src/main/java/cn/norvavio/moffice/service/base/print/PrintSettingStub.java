@@ -41,9 +41,6 @@ public abstract class PrintSettingStub extends Binder
      */
     public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
             throws RemoteException {
-        // This flag stays true and is also used below as the decoded true value for booleans, so
-        // it must never change.
-        boolean flag = true;
         switch(i) {
         default:
             return super.onTransact(i, parcel, parcel1, j);
@@ -160,14 +157,9 @@ public abstract class PrintSettingStub extends Binder
 
         case 13:
             parcel.enforceInterface("cn.norvavio.moffice.service.base.print.PrintSetting");
-            boolean flag8;
             // Any nonzero int decodes as true, not only 1. Replies in this class always encode
             // booleans as exactly 1 or 0.
-            if(parcel.readInt() != 0)
-                flag8 = flag;
-            else
-                flag8 = false;
-            setCollate(flag8);
+            setCollate(parcel.readInt() != 0);
             parcel1.writeNoException();
             break;
 
@@ -180,12 +172,7 @@ public abstract class PrintSettingStub extends Binder
 
         case 15:
             parcel.enforceInterface("cn.norvavio.moffice.service.base.print.PrintSetting");
-            boolean flag6;
-            if(parcel.readInt() != 0)
-                flag6 = flag;
-            else
-                flag6 = false;
-            setPrintToFile(flag6);
+            setPrintToFile(parcel.readInt() != 0);
             parcel1.writeNoException();
             break;
 
@@ -282,12 +269,7 @@ public abstract class PrintSettingStub extends Binder
 
         case 27:
             parcel.enforceInterface("cn.norvavio.moffice.service.base.print.PrintSetting");
-            boolean flag4;
-            if(parcel.readInt() != 0)
-                flag4 = flag;
-            else
-                flag4 = false;
-            setPrintBackground(flag4);
+            setPrintBackground(parcel.readInt() != 0);
             parcel1.writeNoException();
             break;
 
@@ -326,12 +308,7 @@ public abstract class PrintSettingStub extends Binder
 
         case 33:
             parcel.enforceInterface("cn.norvavio.moffice.service.base.print.PrintSetting");
-            boolean flag2;
-            if(parcel.readInt() != 0)
-                flag2 = flag;
-            else
-                flag2 = false;
-            setDuplex(flag2);
+            setDuplex(parcel.readInt() != 0);
             parcel1.writeNoException();
             break;
 
@@ -358,6 +335,6 @@ public abstract class PrintSettingStub extends Binder
             break;
         }
         // Only handled codes reach this line via break, so it always returns true.
-        return flag;
+        return true;
     }
 }
