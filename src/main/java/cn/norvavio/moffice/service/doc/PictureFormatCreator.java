@@ -15,8 +15,8 @@ import android.os.Parcelable;
 		return PictureFormat.VALUES[parcel.readInt()];
 	}
 
-	public PictureFormat[] newPictureFormatArray(int paramInt) {
-		return new PictureFormat[paramInt];
+	public PictureFormat[] newPictureFormatArray(int size) {
+		return new PictureFormat[size];
 	}
 
 	@Override
@@ -25,7 +25,7 @@ import android.os.Parcelable;
 	}
 
 	@Override
-	public Object[] newArray(int paramInt) {
-		return newPictureFormatArray(paramInt);
+	public Object[] newArray(int size) {
+		return newPictureFormatArray(size);
 	}
 }

@@ -15,8 +15,8 @@ import android.os.Parcelable;
 		return SaveFormat.VALUES[parcel.readInt()];
 	}
 
-	public SaveFormat[] newSaveFormatArray(int paramInt) {
-		return new SaveFormat[paramInt];
+	public SaveFormat[] newSaveFormatArray(int size) {
+		return new SaveFormat[size];
 	}
 
 	@Override
@@ -25,7 +25,7 @@ import android.os.Parcelable;
 	}
 
 	@Override
-	public Object[] newArray(int paramInt) {
-		return newSaveFormatArray(paramInt);
+	public Object[] newArray(int size) {
+		return newSaveFormatArray(size);
 	}
 }

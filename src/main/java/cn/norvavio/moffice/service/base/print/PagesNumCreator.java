@@ -14,12 +14,12 @@ final class PagesNumCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newPagesNumArray(i);
+    public Object[] newArray(int size) {
+        return newPagesNumArray(size);
     }
 
-    public PagesNum[] newPagesNumArray(int i) {
-        return new PagesNum[i];
+    public PagesNum[] newPagesNumArray(int size) {
+        return new PagesNum[size];
     }
 
     public PagesNum readPagesNum(Parcel parcel) {

@@ -14,12 +14,12 @@ final class PrintOrderCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newPrintOrderArray(i);
+    public Object[] newArray(int size) {
+        return newPrintOrderArray(size);
     }
 
-    public PrintOrder[] newPrintOrderArray(int i) {
-        return new PrintOrder[i];
+    public PrintOrder[] newPrintOrderArray(int size) {
+        return new PrintOrder[size];
     }
 
     public PrintOrder readPrintOrder(Parcel parcel) {

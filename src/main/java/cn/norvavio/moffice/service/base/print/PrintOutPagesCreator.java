@@ -15,12 +15,12 @@ final class PrintOutPagesCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newPrintOutPagesArray(i);
+    public Object[] newArray(int size) {
+        return newPrintOutPagesArray(size);
     }
 
-    public PrintOutPages[] newPrintOutPagesArray(int i) {
-        return new PrintOutPages[i];
+    public PrintOutPages[] newPrintOutPagesArray(int size) {
+        return new PrintOutPages[size];
     }
 
     public PrintOutPages readPrintOutPages(Parcel parcel) {

@@ -15,12 +15,12 @@ final class PrintOutRangeCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newPrintOutRangeArray(i);
+    public Object[] newArray(int size) {
+        return newPrintOutRangeArray(size);
     }
 
-    public PrintOutRange[] newPrintOutRangeArray(int i) {
-        return new PrintOutRange[i];
+    public PrintOutRange[] newPrintOutRangeArray(int size) {
+        return new PrintOutRange[size];
     }
 
     public PrintOutRange readPrintOutRange(Parcel parcel) {
