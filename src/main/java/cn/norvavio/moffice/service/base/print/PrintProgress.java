@@ -9,7 +9,7 @@ import android.os.RemoteException;
  */
 public interface PrintProgress extends IInterface {
 
-    void updateProgress(int i)
+    void updateProgress(int progress)
             throws RemoteException;
 
     boolean isCancelled()

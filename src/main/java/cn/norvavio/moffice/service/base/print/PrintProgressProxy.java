@@ -22,39 +22,39 @@ class PrintProgressProxy
 
     public boolean isCancelled()
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
-        boolean flag = false;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        boolean cancelled = false;
         try {
-            parcel.writeInterfaceToken("cn.norvavio.moffice.service.base.print.PrintProgress");
+            data.writeInterfaceToken("cn.norvavio.moffice.service.base.print.PrintProgress");
             // Code 2 must match the stub's isCancelled case. Flag 0 makes the call wait for the
             // reply.
-            remote.transact(2, parcel, parcel1, 0);
+            remote.transact(2, data, reply, 0);
             // Rethrows any exception reported by the remote side before the result is read.
-            parcel1.readException();
-            flag = parcel1.readInt() != 0;
+            reply.readException();
+            cancelled = reply.readInt() != 0;
         }
         finally {
             // Both parcels are recycled even when transact or readException throws.
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
-        return flag;
+        return cancelled;
     }
 
-    public void updateProgress(int i)
+    public void updateProgress(int progress)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("cn.norvavio.moffice.service.base.print.PrintProgress");
-            parcel.writeInt(i);
-            remote.transact(1, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("cn.norvavio.moffice.service.base.print.PrintProgress");
+            data.writeInt(progress);
+            remote.transact(1, data, reply, 0);
+            reply.readException();
         }
         finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }

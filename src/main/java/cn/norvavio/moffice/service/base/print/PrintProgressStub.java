@@ -24,31 +24,31 @@ public abstract class PrintProgressStub extends Binder
             return new PrintProgressProxy(ibinder);
     }
 
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        switch(i) {
+        switch(code) {
         default:
-            return super.onTransact(i, parcel, parcel1, j);
+            return super.onTransact(code, data, reply, flags);
 
         // The reply carries only the descriptor, with no exception header.
         case INTERFACE_TRANSACTION:
-            parcel1.writeString("cn.norvavio.moffice.service.base.print.PrintProgress");
+            reply.writeString("cn.norvavio.moffice.service.base.print.PrintProgress");
             return true;
 
         case 1:
             // The call is rejected unless the caller wrote this exact interface token first.
-            parcel.enforceInterface("cn.norvavio.moffice.service.base.print.PrintProgress");
-            updateProgress(parcel.readInt());
-            parcel1.writeNoException();
+            data.enforceInterface("cn.norvavio.moffice.service.base.print.PrintProgress");
+            updateProgress(data.readInt());
+            reply.writeNoException();
             return true;
 
         // The boolean travels as int 1 or 0. writeNoException must come first because the proxy
         // reads the status before the value.
         case 2:
-            parcel.enforceInterface("cn.norvavio.moffice.service.base.print.PrintProgress");
-            boolean flag = isCancelled();
-            parcel1.writeNoException();
-            parcel1.writeInt(flag ? 1 : 0);
+            data.enforceInterface("cn.norvavio.moffice.service.base.print.PrintProgress");
+            boolean cancelled = isCancelled();
+            reply.writeNoException();
+            reply.writeInt(cancelled ? 1 : 0);
             return true;
         }
     }

@@ -12,103 +12,103 @@ public interface PrintSetting extends IInterface {
     /**
      * The enum-typed values may be null; on the wire a 0 presence flag stands for null.
      */
-    void setRange(PrintOutRange printoutrange)
+    void setRange(PrintOutRange range)
             throws RemoteException;
 
     PrintOutRange getRange()
             throws RemoteException;
 
-    void setPages(PrintOutPages printoutpages)
+    void setPages(PrintOutPages pages)
             throws RemoteException;
 
     PrintOutPages getPages()
             throws RemoteException;
 
-    void setCopies(int i)
+    void setCopies(int copies)
             throws RemoteException;
 
     int getCopies()
             throws RemoteException;
 
-    void setStartPage(int i)
+    void setStartPage(int startPage)
             throws RemoteException;
 
     int getStartPage()
             throws RemoteException;
 
-    void setName(String s)
+    void setName(String name)
             throws RemoteException;
 
     String getName()
             throws RemoteException;
 
-    void setEndPage(int i)
+    void setEndPage(int endPage)
             throws RemoteException;
 
     int getEndPage()
             throws RemoteException;
 
-    void setCollate(boolean flag)
+    void setCollate(boolean collate)
             throws RemoteException;
 
     boolean isCollate()
             throws RemoteException;
 
-    void setPrintToFile(boolean flag)
+    void setPrintToFile(boolean printToFile)
             throws RemoteException;
 
     boolean isPrintToFile()
             throws RemoteException;
 
-    void setTitle(String s)
+    void setTitle(String title)
             throws RemoteException;
 
     String getTitle()
             throws RemoteException;
 
-    void setZoom(float f)
+    void setZoom(float zoom)
             throws RemoteException;
 
     float getZoom()
             throws RemoteException;
 
-    void setMarginLeft(float f)
+    void setMarginLeft(float marginLeft)
             throws RemoteException;
 
     float getMarginLeft()
             throws RemoteException;
 
-    void setPagesNum(PagesNum pagesnum)
+    void setPagesNum(PagesNum pagesNum)
             throws RemoteException;
 
     PagesNum getPagesNum()
             throws RemoteException;
 
-    void setOrder(PrintOrder printorder)
+    void setOrder(PrintOrder order)
             throws RemoteException;
 
     PrintOrder getOrder()
             throws RemoteException;
 
-    void setPrintBackground(boolean flag)
+    void setPrintBackground(boolean printBackground)
             throws RemoteException;
 
     boolean isPrintBackground()
             throws RemoteException;
 
-    void setOrientation(int i)
+    void setOrientation(int orientation)
             throws RemoteException;
 
     int getOrientation()
             throws RemoteException;
 
-    void setDeviceName(String s)
+    void setDeviceName(String deviceName)
             throws RemoteException;
 
     String getDeviceName()
             throws RemoteException;
 
-    void setDuplex(boolean flag)
+    void setDuplex(boolean duplex)
             throws RemoteException;
 
     boolean isDuplex()
@@ -121,6 +121,6 @@ public interface PrintSetting extends IInterface {
     float getMarginTop()
             throws RemoteException;
 
-    void setMarginTop(float f)
+    void setMarginTop(float marginTop)
             throws RemoteException;
 }

@@ -26,49 +26,49 @@ class PrintSettingProxy
     }
 
     private static Parcel request() {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(DESCRIPTOR);
-        return parcel;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(DESCRIPTOR);
+        return data;
     }
 
     /**
      * Sends the request and recycles it. The reply comes back past its status header, any remote
      * exception rethrown first; the caller recycles it.
      */
-    private Parcel call(int code, Parcel parcel)
+    private Parcel call(int code, Parcel data)
             throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            remote.transact(code, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1;
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RemoteException | RuntimeException e) {
-            parcel1.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
-    private void setInt(int code, int i)
+    private void setInt(int code, int value)
             throws RemoteException {
-        Parcel parcel = request();
-        parcel.writeInt(i);
-        call(code, parcel).recycle();
+        Parcel data = request();
+        data.writeInt(value);
+        call(code, data).recycle();
     }
 
-    private void setFloat(int code, float f)
+    private void setFloat(int code, float value)
             throws RemoteException {
-        Parcel parcel = request();
-        parcel.writeFloat(f);
-        call(code, parcel).recycle();
+        Parcel data = request();
+        data.writeFloat(value);
+        call(code, data).recycle();
     }
 
-    private void setString(int code, String s)
+    private void setString(int code, String value)
             throws RemoteException {
-        Parcel parcel = request();
-        parcel.writeString(s);
-        call(code, parcel).recycle();
+        Parcel data = request();
+        data.writeString(value);
+        call(code, data).recycle();
     }
 
     /**
@@ -76,186 +76,186 @@ class PrintSettingProxy
      */
     private void setEnum(int code, Parcelable value)
             throws RemoteException {
-        Parcel parcel = request();
+        Parcel data = request();
         if(value != null) {
-            parcel.writeInt(1);
-            value.writeToParcel(parcel, 0);
+            data.writeInt(1);
+            value.writeToParcel(data, 0);
         } else {
-            parcel.writeInt(0);
+            data.writeInt(0);
         }
-        call(code, parcel).recycle();
+        call(code, data).recycle();
     }
 
     private int getInt(int code)
             throws RemoteException {
-        Parcel parcel1 = call(code, request());
+        Parcel reply = call(code, request());
         try {
-            return parcel1.readInt();
+            return reply.readInt();
         } finally {
-            parcel1.recycle();
+            reply.recycle();
         }
     }
 
     private float getFloat(int code)
             throws RemoteException {
-        Parcel parcel1 = call(code, request());
+        Parcel reply = call(code, request());
         try {
-            return parcel1.readFloat();
+            return reply.readFloat();
         } finally {
-            parcel1.recycle();
+            reply.recycle();
         }
     }
 
     private String getString(int code)
             throws RemoteException {
-        Parcel parcel1 = call(code, request());
+        Parcel reply = call(code, request());
         try {
-            return parcel1.readString();
+            return reply.readString();
         } finally {
-            parcel1.recycle();
+            reply.recycle();
         }
     }
 
     private Object getEnum(int code, Parcelable.Creator creator)
             throws RemoteException {
-        Parcel parcel1 = call(code, request());
+        Parcel reply = call(code, request());
         try {
-            return parcel1.readInt() != 0 ? creator.createFromParcel(parcel1) : null;
+            return reply.readInt() != 0 ? creator.createFromParcel(reply) : null;
         } finally {
-            parcel1.recycle();
+            reply.recycle();
         }
     }
 
-    public void setRange(PrintOutRange printoutrange) throws RemoteException {
-        setEnum(1, printoutrange);
+    public void setRange(PrintOutRange range) throws RemoteException {
+        setEnum(1, range);
     }
 
     public PrintOutRange getRange() throws RemoteException {
         return (PrintOutRange)getEnum(2, PrintOutRange.CREATOR);
     }
 
-    public void setPages(PrintOutPages printoutpages) throws RemoteException {
-        setEnum(3, printoutpages);
+    public void setPages(PrintOutPages pages) throws RemoteException {
+        setEnum(3, pages);
     }
 
     public PrintOutPages getPages() throws RemoteException {
         return (PrintOutPages)getEnum(4, PrintOutPages.CREATOR);
     }
 
-    public void setCopies(int i) throws RemoteException {
-        setInt(5, i);
+    public void setCopies(int copies) throws RemoteException {
+        setInt(5, copies);
     }
 
     public int getCopies() throws RemoteException {
         return getInt(6);
     }
 
-    public void setStartPage(int i) throws RemoteException {
-        setInt(7, i);
+    public void setStartPage(int startPage) throws RemoteException {
+        setInt(7, startPage);
     }
 
     public int getStartPage() throws RemoteException {
         return getInt(8);
     }
 
-    public void setName(String s) throws RemoteException {
-        setString(9, s);
+    public void setName(String name) throws RemoteException {
+        setString(9, name);
     }
 
     public String getName() throws RemoteException {
         return getString(10);
     }
 
-    public void setEndPage(int i) throws RemoteException {
-        setInt(11, i);
+    public void setEndPage(int endPage) throws RemoteException {
+        setInt(11, endPage);
     }
 
     public int getEndPage() throws RemoteException {
         return getInt(12);
     }
 
-    public void setCollate(boolean flag) throws RemoteException {
-        setInt(13, flag ? 1 : 0);
+    public void setCollate(boolean collate) throws RemoteException {
+        setInt(13, collate ? 1 : 0);
     }
 
     public boolean isCollate() throws RemoteException {
         return getInt(14) != 0;
     }
 
-    public void setPrintToFile(boolean flag) throws RemoteException {
-        setInt(15, flag ? 1 : 0);
+    public void setPrintToFile(boolean printToFile) throws RemoteException {
+        setInt(15, printToFile ? 1 : 0);
     }
 
     public boolean isPrintToFile() throws RemoteException {
         return getInt(16) != 0;
     }
 
-    public void setTitle(String s) throws RemoteException {
-        setString(17, s);
+    public void setTitle(String title) throws RemoteException {
+        setString(17, title);
     }
 
     public String getTitle() throws RemoteException {
         return getString(18);
     }
 
-    public void setZoom(float f) throws RemoteException {
-        setFloat(19, f);
+    public void setZoom(float zoom) throws RemoteException {
+        setFloat(19, zoom);
     }
 
     public float getZoom() throws RemoteException {
         return getFloat(20);
     }
 
-    public void setMarginLeft(float f) throws RemoteException {
-        setFloat(21, f);
+    public void setMarginLeft(float marginLeft) throws RemoteException {
+        setFloat(21, marginLeft);
     }
 
     public float getMarginLeft() throws RemoteException {
         return getFloat(22);
     }
 
-    public void setPagesNum(PagesNum pagesnum) throws RemoteException {
-        setEnum(23, pagesnum);
+    public void setPagesNum(PagesNum pagesNum) throws RemoteException {
+        setEnum(23, pagesNum);
     }
 
     public PagesNum getPagesNum() throws RemoteException {
         return (PagesNum)getEnum(24, PagesNum.CREATOR);
     }
 
-    public void setOrder(PrintOrder printorder) throws RemoteException {
-        setEnum(25, printorder);
+    public void setOrder(PrintOrder order) throws RemoteException {
+        setEnum(25, order);
     }
 
     public PrintOrder getOrder() throws RemoteException {
         return (PrintOrder)getEnum(26, PrintOrder.CREATOR);
     }
 
-    public void setPrintBackground(boolean flag) throws RemoteException {
-        setInt(27, flag ? 1 : 0);
+    public void setPrintBackground(boolean printBackground) throws RemoteException {
+        setInt(27, printBackground ? 1 : 0);
     }
 
     public boolean isPrintBackground() throws RemoteException {
         return getInt(28) != 0;
     }
 
-    public void setOrientation(int i) throws RemoteException {
-        setInt(29, i);
+    public void setOrientation(int orientation) throws RemoteException {
+        setInt(29, orientation);
     }
 
     public int getOrientation() throws RemoteException {
         return getInt(30);
     }
 
-    public void setDeviceName(String s) throws RemoteException {
-        setString(31, s);
+    public void setDeviceName(String deviceName) throws RemoteException {
+        setString(31, deviceName);
     }
 
     public String getDeviceName() throws RemoteException {
         return getString(32);
     }
 
-    public void setDuplex(boolean flag) throws RemoteException {
-        setInt(33, flag ? 1 : 0);
+    public void setDuplex(boolean duplex) throws RemoteException {
+        setInt(33, duplex ? 1 : 0);
     }
 
     public boolean isDuplex() throws RemoteException {
@@ -266,7 +266,7 @@ class PrintSettingProxy
         return getFloat(35);
     }
 
-    public void setMarginTop(float f) throws RemoteException {
-        setFloat(36, f);
+    public void setMarginTop(float marginTop) throws RemoteException {
+        setFloat(36, marginTop);
     }
 }
