@@ -34,7 +34,7 @@ class SignatureReceiver extends BroadcastReceiver {
         // 显示全屏签名
         else if ("com.almetix.iappoffice.fullsignature.show".equals(intent.getAction())) {
             // Uses docName loaded in initComponents.
-            com.almetix.b.a_2.a(activity, ((FileDownLoadFun) activity).docName, 1);
+            com.almetix.b.a_2.a(activity, activity.docName, 1);
         }
     }
 }
