@@ -6,9 +6,9 @@ class FinishTask implements Runnable
 {
     final WpsOfficeActivity owner;
 
-    FinishTask(WpsOfficeActivity wpsofficeactivity)
+    FinishTask(WpsOfficeActivity owner)
     {
-        owner = wpsofficeactivity;
+        this.owner = owner;
     }
 
     public void run()

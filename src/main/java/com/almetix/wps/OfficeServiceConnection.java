@@ -12,10 +12,10 @@ class OfficeServiceConnection implements ServiceConnection
 {
     final WpsOfficeActivity owner;
 
-    OfficeServiceConnection(WpsOfficeActivity wpsofficeactivity)
+    OfficeServiceConnection(WpsOfficeActivity owner)
     {
         super();
-        this.owner = wpsofficeactivity;
+        this.owner = owner;
     }
 
     /**

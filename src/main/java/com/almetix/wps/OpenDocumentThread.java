@@ -12,11 +12,11 @@ class OpenDocumentThread extends Thread
     private String filePath;
     final WpsOfficeActivity owner;
 
-    public OpenDocumentThread(WpsOfficeActivity wpsofficeactivity, String s)
+    public OpenDocumentThread(WpsOfficeActivity owner, String filePath)
     {
         super();
-        owner = wpsofficeactivity;
-        filePath = s;
+        this.owner = owner;
+        this.filePath = filePath;
     }
 
     public void run()

@@ -16,11 +16,11 @@ class OpenWpsThread extends Thread
     final WpsOfficeActivity owner;
     private String filePath;
 
-    public OpenWpsThread(WpsOfficeActivity wpsofficeactivity, String s)
+    public OpenWpsThread(WpsOfficeActivity owner, String filePath)
     {
         super();
-        owner = wpsofficeactivity;
-        filePath = s;
+        this.owner = owner;
+        this.filePath = filePath;
     }
 
     public void run()

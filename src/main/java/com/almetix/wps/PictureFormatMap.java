@@ -11,10 +11,10 @@ class PictureFormatMap extends HashMap<String, PictureFormat>
 {
     final WpsOfficeActivity owner;
 
-    PictureFormatMap(WpsOfficeActivity wpsofficeactivity)
+    PictureFormatMap(WpsOfficeActivity owner)
     {
         super();
-        owner = wpsofficeactivity;
+        this.owner = owner;
         put("PNG", PictureFormat.PNG);
         put("JPEG", PictureFormat.JPEG);
         put("24 位位图", PictureFormat.BMP24);

@@ -4,9 +4,9 @@ class RefreshTask implements Runnable
 {
     final WpsOfficeActivity owner;
 
-    RefreshTask(WpsOfficeActivity wpsofficeactivity)
+    RefreshTask(WpsOfficeActivity owner)
     {
-        owner = wpsofficeactivity;
+        this.owner = owner;
     }
 
     public void run()

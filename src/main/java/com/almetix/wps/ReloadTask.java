@@ -4,9 +4,9 @@ class ReloadTask implements Runnable
 {
     final WpsOfficeActivity owner;
 
-    ReloadTask(WpsOfficeActivity wpsofficeactivity)
+    ReloadTask(WpsOfficeActivity owner)
     {
-        owner = wpsofficeactivity;
+        this.owner = owner;
     }
 
     public void run()

@@ -4,9 +4,9 @@ class SaveCopyTask implements Runnable
 {
     final WpsEventReceiver owner;
 
-    SaveCopyTask(WpsEventReceiver wpseventreceiver)
+    SaveCopyTask(WpsEventReceiver owner)
     {
-        owner = wpseventreceiver;
+        this.owner = owner;
     }
 
     public void run()

@@ -6,9 +6,9 @@ class SaveTask implements Runnable
 {
     final WpsEventReceiver owner;
 
-    SaveTask(WpsEventReceiver wpseventreceiver)
+    SaveTask(WpsEventReceiver owner)
     {
-        owner = wpseventreceiver;
+        this.owner = owner;
     }
 
     public void run()

@@ -6,9 +6,9 @@ class UploadTask implements Runnable
 {
     final WpsEventReceiver owner;
 
-    UploadTask(WpsEventReceiver wpseventreceiver)
+    UploadTask(WpsEventReceiver owner)
     {
-        owner = wpseventreceiver;
+        this.owner = owner;
     }
 
     public void run()

@@ -12,10 +12,10 @@ class WpsEventReceiver extends BroadcastReceiver
 {
     final WpsOfficeActivity owner;
 
-    WpsEventReceiver(WpsOfficeActivity wpsofficeactivity)
+    WpsEventReceiver(WpsOfficeActivity owner)
     {
         super();
-        owner = wpsofficeactivity;
+        this.owner = owner;
     }
 
     /**
