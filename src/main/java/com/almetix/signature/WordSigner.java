@@ -312,9 +312,9 @@ public class WordSigner {
             buf = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = bytes[i];
-                buf[k++] = hexChars[byte0 >>> 4 & 0xf];
-                buf[k++] = hexChars[byte0 & 0xf];
+                byte b = bytes[i];
+                buf[k++] = hexChars[b >>> 4 & 0xf];
+                buf[k++] = hexChars[b & 0xf];
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -338,11 +338,11 @@ public class WordSigner {
         String newHashCode;
         boolean result = false;
         try {
-            // 1.获取文档所有文本以及图片等对象数量
+            // 获取文档所有文本以及图片等对象数量
             text = extractDocText();
             text = stripControlChars(text);
 
-            // 3.计算文档hash值
+            // 计算文档hash值
             newHashCode = computeSignHash(signData, text);
             signData.setSignData(newHashCode);
             signData.setMd5Data(newHashCode);
@@ -350,10 +350,10 @@ public class WordSigner {
             // 开章
             if (signAndFill(signData, path, password)) {
 
-                // 2.新建一个文本框，此时选中了文本框，光标闪动在文本框内
+                // 新建一个文本框，此时选中了文本框，光标闪动在文本框内
                 signBox = createSignBox();
 
-                // 4.设置隐藏文字内容
+                // 设置隐藏文字内容
                 String signDataXml = getISignatureText(newHashCode, signData);
                 signBox.getTextFrame().getTextRange().setText(signDataXml);
 
