@@ -28,14 +28,14 @@ public class CertPicker {
     TextView statusText;
     AlertDialog dialog;
     /* Messages */
-    private final int msgLoadingCerts = 1;
-    private final int msgCertNameFailed = 2;
-    private final int msgLoadingCertInfo = 3;
-    private final int msgCertInfoFailed = 4;
-    private final int msgNoCerts = 5;
-    private final int msgNoDevice = 6;
-    private final int msgConnectFailed = 7;
-    private final int msgLoginFailed = 8;
+    static final int msgLoadingCerts = 1;
+    static final int msgCertNameFailed = 2;
+    static final int msgLoadingCertInfo = 3;
+    static final int msgCertInfoFailed = 4;
+    static final int msgNoCerts = 5;
+    static final int msgNoDevice = 6;
+    static final int msgConnectFailed = 7;
+    static final int msgLoginFailed = 8;
     private Handler handler = new CertPickerHandler(this);
     private AlertDialog pendingDialog;
     SOF_K5AppLib appLib;
@@ -65,8 +65,7 @@ public class CertPicker {
             File[] pfxFiles = rootDir.listFiles(new PfxFileFilter(this));
             String[] certFiles = new String[pfxFiles == null ? 0 : pfxFiles.length];
             for (int i = 0; i < certFiles.length; i++) {
-                String absolutePath = pfxFiles[i].getAbsolutePath();
-                certFiles[i] = absolutePath;
+                certFiles[i] = pfxFiles[i].getAbsolutePath();
             }
             if (certFiles != null) {
                 // 添加

@@ -16,19 +16,19 @@ class CertPickerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case CertPicker.msgLoadingCerts:
                 certPicker.statusText.setText("获取证书列表中...");
                 break;
-            case 2:
+            case CertPicker.msgCertNameFailed:
                 certPicker.statusText.setText("获取证书名失败");
                 break;
-            case 3:
+            case CertPicker.msgLoadingCertInfo:
                 certPicker.statusText.setText("获取证书信息中...");
                 break;
-            case 4:
+            case CertPicker.msgCertInfoFailed:
                 certPicker.statusText.setText("获取证书信息失败");
                 break;
-            case 5:
+            case CertPicker.msgNoCerts:
                 if (certPicker.certList.size() > 0) {
                     certPicker.showCertDialog(false);
                 } else {
@@ -40,13 +40,13 @@ class CertPickerHandler extends Handler {
                 }
 
                 break;
-            case 6:
+            case CertPicker.msgNoDevice:
                 certPicker.statusText.setText("没有找到相关蓝牙设备！");
                 break;
-            case 7:
+            case CertPicker.msgConnectFailed:
                 certPicker.statusText.setText("连接设备失败！");
                 break;
-            case 8:
+            case CertPicker.msgLoginFailed:
                 certPicker.statusText.setText("登录失败！");
                 break;
             default:
