@@ -11,12 +11,12 @@ import com.longmai.mtoken.k5.sof.SOF_K5AppLib;
 
 class DocumentSignCallback implements com.almetix.signature.SignCallback
 {
-	private final WordSigner verifier;
+	private final WordSigner signer;
 	private final SignatureData signatureData;
 
-	DocumentSignCallback (WpsMessageHandler handler, WordSigner verifier, SignatureData data)
+	DocumentSignCallback (WpsMessageHandler handler, WordSigner signer, SignatureData data)
 	{
-		this.verifier = verifier;
+		this.signer = signer;
 		this.signatureData = data;
 	}
 	
@@ -26,7 +26,7 @@ class DocumentSignCallback implements com.almetix.signature.SignCallback
 
 	@Override
 	public void onFileCertSelected(String certFile, String password) {
-		boolean result = verifier.signDocument(signatureData, certFile, password);
+		boolean result = signer.signDocument(signatureData, certFile, password);
 		if(result)
 		{
 			// 签章成功后将文档设为只读保护

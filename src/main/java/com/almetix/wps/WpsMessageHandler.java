@@ -66,9 +66,9 @@ import com.almetix.signature.WordSigner;
             case 9:
             	CertPicker certPicker = new CertPicker(WpsOfficeActivity.appContext);
                 certPicker.chooseFromFile();
-                final WordSigner verifier = new WordSigner(WpsOfficeActivity.document);
+                final WordSigner signer = new WordSigner(WpsOfficeActivity.document);
                 final SignatureData signatureData = new SignatureData();
-                certPicker.setCallback(new DocumentSignCallback(this, verifier, signatureData));
+                certPicker.setCallback(new DocumentSignCallback(this, signer, signatureData));
                 break;
             case 10:
             	WpsOfficeActivity.showMessage("WPS未安装！");
