@@ -72,13 +72,13 @@ class OpenWpsThread extends Thread
                         if(owner.saveAsPdf)
                         {
                             int dot = WpsOfficeActivity.fileName.lastIndexOf(".");
-                            String pdfFileName = (new StringBuilder(String.valueOf(WpsOfficeActivity.fileName.substring(0, dot < 0 ? WpsOfficeActivity.fileName.length() : dot)))).append(".pdf").toString();
-                            boolean flag = WpsOfficeActivity.document.saveAs(pdfFileName, SaveFormat.PDF, "", "");
-                            Intent intent1 = new Intent();
-                            intent1.putExtra("result", flag);
-                            intent1.putExtra("filename", pdfFileName);
-                            intent1.setAction("com.almetix.file.saveas.end");
-                            WpsOfficeActivity.activity.sendBroadcast(intent1);
+                            String pdfFileName = WpsOfficeActivity.fileName.substring(0, dot < 0 ? WpsOfficeActivity.fileName.length() : dot) + ".pdf";
+                            boolean saved = WpsOfficeActivity.document.saveAs(pdfFileName, SaveFormat.PDF, "", "");
+                            Intent saveAsEnd = new Intent();
+                            saveAsEnd.putExtra("result", saved);
+                            saveAsEnd.putExtra("filename", pdfFileName);
+                            saveAsEnd.setAction("com.almetix.file.saveas.end");
+                            WpsOfficeActivity.activity.sendBroadcast(saveAsEnd);
                         }
                         if(WpsOfficeActivity.document.isLoaded())
                         {
@@ -86,8 +86,7 @@ class OpenWpsThread extends Thread
                             {
                                 WpsOfficeActivity.document.show();
                             }
-                            Intent intent2 = new Intent("com.almetix.file.open.end");
-                            WpsOfficeActivity.activity.sendBroadcast(intent2);
+                            WpsOfficeActivity.activity.sendBroadcast(new Intent("com.almetix.file.open.end"));
                         }
                     }
                 }

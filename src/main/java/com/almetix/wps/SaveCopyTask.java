@@ -12,6 +12,6 @@ class SaveCopyTask implements Runnable
     public void run()
     {
         if(!WpsOfficeActivity.isPgfMode)
-        	owner.owner.saveCopy((new StringBuilder(String.valueOf(WpsOfficeActivity.pgfDir))).append(WpsOfficeActivity.fileName).toString());
+        	owner.owner.saveCopy(WpsOfficeActivity.pgfDir + WpsOfficeActivity.fileName);
     }
 }
