@@ -102,8 +102,7 @@ public class PageDocument {
             	InfoParser infoParser = new InfoParser();
             	infoParser.addLine(base64_gif);
             	String gifStr = infoParser.getValue("_I=");
-                Base64Util base64 = new Base64Util();
-                byte[] gifBytes = base64.decode(gifStr, "utf-8");
+                byte[] gifBytes = Base64Util.decode(gifStr, "utf-8");
                 String pagePath = imageDir+i+".gif";
                 Log.v("pgf", "pagePath = "+pagePath);
                 pagePaths[i-1] = pagePath;
@@ -196,9 +195,7 @@ public class PageDocument {
 		{
 			try{  
 				String encodedIMG="";
-				Base64Util base64;
 				byte[] gifBytes;
-				String markPath="";
 				String[] splitString;
 				
                 for( int i=1; i<=pageCount; i++ )
@@ -216,14 +213,12 @@ public class PageDocument {
                 		if(markName.equals("") || markName.indexOf('/')!=-1 || markName.indexOf('\\')!=-1)
                 			continue;
                 		encodedIMG = docInfo.getValue(markName+i+"=");
-	                    base64 = new Base64Util();
-	                    gifBytes = base64.decode(encodedIMG, "utf-8");
+	                    gifBytes = Base64Util.decode(encodedIMG, "utf-8");
 	                    String pagePath = imageDir+markName+i+".gif";
 	                    FileOutputStream fos = new FileOutputStream(pagePath);
 	        			fos.write(gifBytes,0,gifBytes.length);
 	        			fos.close();      
 	        			markImagePaths[i-1][k] = pagePath;
-	        			markPath+=pagePath+";";
                 	}
                     
                 }
@@ -464,7 +459,6 @@ public class PageDocument {
 			sourceBytes = readFileBytes(sourcePath);
 			byte[] pageBytes = null;
 			StringBuffer strPGF = new StringBuffer();
-			Base64Util base64 = new Base64Util();
 			if(pagePaths!=null)
 			{
 				pageNum = pagePaths.length;
@@ -529,8 +523,6 @@ public class PageDocument {
 			
 			if(markInfo!=null)
 			{
-				String s2 = new String("gbk");
-
 				markNum = markInfo.getCount();
 				for( int i=0; i<markNum; i++ )
 				{
