@@ -262,13 +262,13 @@ public class PageDocument {
 		return fileName;
 	}
 	
-	public Bitmap getPageBitmap(int num, String imgPath,boolean flag, int nOrientation)
+	public Bitmap getPageBitmap(int num, String imgPath,boolean convertToGif, int nOrientation)
 	{
 		String gifPath = imgPath.replace(".png", ".gif");
 		Log.d("bb", "ggggggggggggggggggggggggg"+num);
 		usedMarkNames.clear();
 		markNames.clear();
-		if(flag)
+		if(convertToGif)
 		{
 			Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
 			bitmap = scaleBitmap(bitmap, nOrientation);
@@ -402,14 +402,14 @@ public class PageDocument {
 			try {  
 				FileInputStream is = new FileInputStream(file);  
 				BufferedInputStream bis = new BufferedInputStream(is);  
-				BufferedReader dis = new BufferedReader(new InputStreamReader(bis,"gbk"));  
+				BufferedReader reader = new BufferedReader(new InputStreamReader(bis,"gbk"));  
 				docInfo = new InfoParser();
 	            String line = null;  
-	            while( (line=dis.readLine())!=null )  
+	            while( (line=reader.readLine())!=null )  
 	            {  
 	                docInfo.addLine(line);
 	            }  
-	            dis.close();  
+	            reader.close();  
 	            
 	            fileType = docInfo.getValue("FILETYPE=");
 	            
@@ -464,14 +464,14 @@ public class PageDocument {
 				pageNum = pagePaths.length;
 				strPGF.append("PAGES=");
 				strPGF.append(pageNum);
-				String num="";
+				String pageAttributes="";
 				if(nOrientation == 2)
 				{
-					num="=_H=794"+";_W=1123;_T=0;_L=0;_R=0;_B=0;_I=";
+					pageAttributes="=_H=794"+";_W=1123;_T=0;_L=0;_R=0;_B=0;_I=";
 				}
 				else
 				{
-					num="=_H=1123"+";_W=794;_T=0;_L=0;_R=0;_B=0;_I=";
+					pageAttributes="=_H=1123"+";_W=794;_T=0;_L=0;_R=0;_B=0;_I=";
 					}
 				Log.d("bb", "pages is: " + pageNum);
 				for( int i=1; i<=pageNum; i++ )
@@ -480,7 +480,7 @@ public class PageDocument {
 						continue;
 					 pageBytes = readFileBytes(pagePaths[i-1]);
 					 String encodedGIF = Base64Util.encode(pageBytes, "utf-8") ;
-					 strPGF.append("\r\nPAGE"+i+num);
+					 strPGF.append("\r\nPAGE"+i+pageAttributes);
 					 strPGF.append(encodedGIF);
 				}
 			}
@@ -501,21 +501,21 @@ public class PageDocument {
 							else
 							{
 								markBytes = readFileBytes(markImagePaths[k][i]);
-								String EnMarkcription = Base64Util.encode(markBytes, "utf-8");
+								String encodedMark = Base64Util.encode(markBytes, "utf-8");
 								s = new String("gbk");
 								if(getFileName(markImagePaths[k][i]).contains(".gif"))
 								{
-									EnMarkcription = "\r\n"+getFileName(markImagePaths[k][i]).replace(".gif", "")+"=" + EnMarkcription;
+									encodedMark = "\r\n"+getFileName(markImagePaths[k][i]).replace(".gif", "")+"=" + encodedMark;
 								}
 								else if(getFileName(markImagePaths[k][i]).contains(".jpg"))
 								{
-									EnMarkcription = "\r\n"+getFileName(markImagePaths[k][i]).replace(".jpg", "")+"=" + EnMarkcription;
+									encodedMark = "\r\n"+getFileName(markImagePaths[k][i]).replace(".jpg", "")+"=" + encodedMark;
 								}
 								else
 								{
-									EnMarkcription = s + EnMarkcription;
+									encodedMark = s + encodedMark;
 								}
-								strPGF.append(EnMarkcription);
+								strPGF.append(encodedMark);
 							}
 						}
 					}
@@ -530,30 +530,30 @@ public class PageDocument {
 					strPGF.append("\r\n" + strValue);
 				}
 			}
-			String Type ;
+			String typeLine ;
 			
             if (fileType.equals("")) {
-            	Type = "FILETYPE=" +".doc";
+            	typeLine = "FILETYPE=" +".doc";
 			}else
 			{
-				Type = "FILETYPE="+ fileType;
+				typeLine = "FILETYPE="+ fileType;
 			}
 			
-			Log.d("bb", "Type=========="+Type);
+			Log.d("bb", "Type=========="+typeLine);
 			strPGF.append("\r\n");
-			strPGF.append( Type );
+			strPGF.append( typeLine );
 			strPGF.append("\r\n");			
-			int pgfFileLeng  = sourceBytes.length;
+			int sourceLength  = sourceBytes.length;
 			
-			int value = strPGF.toString().getBytes("gbk").length;
+			int infoLength = strPGF.toString().getBytes("gbk").length;
 			// header of four little-endian ints: magic, source length, info text length, 2
 			stream.write( reverseBytes(intToBytes(0x47524944)) ,0, 4);
-	        stream.write( reverseBytes(intToBytes(pgfFileLeng)) ,0, 4);
-	        stream.write( reverseBytes(intToBytes(value)) ,0, 4);
+	        stream.write( reverseBytes(intToBytes(sourceLength)) ,0, 4);
+	        stream.write( reverseBytes(intToBytes(infoLength)) ,0, 4);
 	        stream.write( reverseBytes(intToBytes(2)) ,0, 4);
 	        stream.write( sourceBytes,0,sourceBytes.length); 
-	        byte[] bb = strPGF.toString().getBytes("gbk");
-	        stream.write( bb,0, bb.length); 
+	        byte[] infoBytes = strPGF.toString().getBytes("gbk");
+	        stream.write( infoBytes,0, infoBytes.length); 
 	        byte[] result = stream.toByteArray();
 	        fos.write(result,0,result.length);
 			
