@@ -86,7 +86,11 @@ public class WpsOfficeActivityTest {
 
     private List<String> broadcasts() {
         List<String> actions = new ArrayList<>();
-        for (Intent i : shadowOf(app).getBroadcastIntents()) actions.add(i.getAction());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        // the upload thread adds to this synchronized list while the test reads it
+        synchronized (sent) {
+            for (Intent i : sent) actions.add(i.getAction());
+        }
         return actions;
     }
 
@@ -96,7 +100,8 @@ public class WpsOfficeActivityTest {
                 extras.setClass(app, WpsOfficeActivity.class)).create().get();
         WpsOfficeActivity.licenseStatus = 1;
         activity.startTasks();
-        await(() -> WpsOfficeActivity.document != null);
+        // the open thread sets the document first and marks it opened last
+        await(() -> WpsOfficeActivity.document != null && WpsOfficeActivity.documentOpened);
         return activity;
     }
 
